@@ -1,0 +1,4 @@
+package com.selnerel.exchange22.Extras;
+
+public interface ApiInterface {
+}

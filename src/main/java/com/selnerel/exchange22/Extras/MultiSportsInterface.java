@@ -1,0 +1,5 @@
+package com.selnerel.exchange22.Extras;
+
+public interface MultiSportsInterface {
+    void onMultiSportsClick();
+}
