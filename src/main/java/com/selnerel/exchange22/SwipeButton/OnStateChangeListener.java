@@ -1,0 +1,5 @@
+package com.selnerel.exchange22.SwipeButton;
+
+public interface OnStateChangeListener {
+    void onStateChange(boolean active);
+}
