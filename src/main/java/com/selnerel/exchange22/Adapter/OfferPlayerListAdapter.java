@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnerel.exchange22.Activity.MakeDealActivity;
+import com.selnerel.exchange22.Activity.NeedHelpActivity;
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.ApiInterface;
 import com.selnerel.exchange22.Extras.AppUtils;
@@ -39,6 +39,7 @@ import com.selnerel.exchange22.Extras.PlayerMatchListModel;
 import com.selnerel.exchange22.Extras.UserSessionManager;
 import com.selnerel.exchange22.GetSet.OffersPlayersGetSet;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.investing.InvestingMakeDealActivity;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -477,7 +478,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                             Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                         } else {
                             dealDialog.dismiss();
-                            context.startActivity(new Intent(context, MakeDealActivity.class)
+                            context.startActivity(new Intent(context, InvestingMakeDealActivity.class)
                                     .putExtra("player_id", list.get(position).getPlayerid())
                                     .putExtra("match_key", gv.getMatch_key())
                                     .putExtra("type", "buy")
@@ -720,7 +721,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                             Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                         } else {
                             dealDialog.dismiss();
-                            context.startActivity(new Intent(context, MakeDealActivity.class).
+                            context.startActivity(new Intent(context, InvestingMakeDealActivity.class).
                                     putExtra("player_id", list.get(position).getPlayerid()).
                                     putExtra("match_key", gv.getMatch_key())
                                     .putExtra("type", "sell")

@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnerel.exchange22.Activity.MakeDealActivity;
+import com.selnerel.exchange22.Activity.NeedHelpActivity;
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.ApiInterface;
 import com.selnerel.exchange22.Extras.AppUtils;
@@ -43,6 +43,7 @@ import com.selnerel.exchange22.Extras.PlayerMatchListModel;
 import com.selnerel.exchange22.Extras.UserSessionManager;
 import com.selnerel.exchange22.GetSet.playersGetSet;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.investing.InvestingMakeDealActivity;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -576,7 +577,7 @@ public class PlayerListAdapter extends BaseAdapter {
                                         Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                                     } else {
                                         actionDialog.dismiss();
-                                        context.startActivity(new Intent(context, MakeDealActivity.class)
+                                        context.startActivity(new Intent(context, InvestingMakeDealActivity.class)
                                                 .putExtra("player_id", list.get(position).getId()).putExtra("match_key", gv.getMatch_key()).
                                                         putExtra("type", "buy").
                                                         putExtra("quantity", String.valueOf(quantityVal[0])).
@@ -876,7 +877,7 @@ public class PlayerListAdapter extends BaseAdapter {
                                     Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                                 } else {
                                     actionDialog.dismiss();
-                                    context.startActivity(new Intent(context, MakeDealActivity.class).putExtra("player_id", list.get(position).getId()).putExtra("match_key", gv.getMatch_key()).
+                                    context.startActivity(new Intent(context, InvestingMakeDealActivity.class).putExtra("player_id", list.get(position).getId()).putExtra("match_key", gv.getMatch_key()).
                                             putExtra("type", "sell").
                                             putExtra("quantity", String.valueOf(quantityVal[0])).
                                             putExtra("discount",maxDiscount));
@@ -1128,7 +1129,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         } else {
                             actionDialog.dismiss();
 
-                            context.startActivity(new Intent(context, MakeDealActivity.class).putExtra("player_id", list.get(position).getId()).putExtra("match_key", gv.getMatch_key()).
+                            context.startActivity(new Intent(context, InvestingMakeDealActivity.class).putExtra("player_id", list.get(position).getId()).putExtra("match_key", gv.getMatch_key()).
                                     putExtra("type", "vote").putExtra("is_premium",is_premium).
                                     putExtra("quantity", String.valueOf(quantityVal[0])).
                                     putExtra("discount", maxDiscount).
