@@ -75,7 +75,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
         gv = (GlobalVariables) getApplicationContext();
         progressDialog = new AppUtils().getProgressDialog(InvestingMakeDealActivity.this);
 
-        is_premium = getIntent().getStringExtra("is_premium");
+        is_premium = getIntent().getExtras().getString("is_premium", is_premium);
 
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
             offertype = getIntent().getExtras().getString("offertype");
         }
 
-        if(type.equals("buy"))
+        if(type.equals("buy") || type.equals("invest"))
         {
             title.setText("Buy Player");
             btnProceed.setBackground(getResources().getDrawable(R.drawable.btn_primary));
