@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
+import androidx.work.Configuration;
+
 import com.selnerel.exchange22.R;
 
-public class GlobalVariables extends Application {
+public class GlobalVariables extends Application implements Configuration.Provider {
 
     private static GlobalVariables instance;
 
@@ -40,6 +42,12 @@ public class GlobalVariables extends Application {
         url_terms_and_condition = url + "terms_and_condition";
         url_disclaimer = url + "disclaimer";
         url_how2win = url + "how2win";
+    }
+
+    // WorkManager starts from here: aapt merges no library manifest, so its own initializer is not there.
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static GlobalVariables getInstance() {
