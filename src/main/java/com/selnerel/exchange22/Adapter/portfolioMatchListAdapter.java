@@ -1,6 +1,7 @@
 package com.selnerel.exchange22.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnerel.exchange22.Activity.PlayersActivity;
+import com.selnerel.exchange22.Activity.PurchasedPlayersActivity;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.GetSet.portfolioGetSet;
 import com.selnerel.exchange22.R;
@@ -36,7 +39,7 @@ public class portfolioMatchListAdapter extends RecyclerView.Adapter<portfolioMat
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView team1, team2, date;
+        TextView team1, team2, date, buySell, multibagger;
         ImageView team1logo, team2logo;
 
         public MyViewHolder(View view) {
@@ -46,6 +49,9 @@ public class portfolioMatchListAdapter extends RecyclerView.Adapter<portfolioMat
             date = view.findViewById(R.id.date);
             team1logo = view.findViewById(R.id.team1logo);
             team2logo = view.findViewById(R.id.team2logo);
+            buySell = view.findViewById(R.id.buySell);
+            multibagger = view.findViewById(R.id.multibagger);
+            view.findViewById(R.id.playChoices).setVisibility(stage.equals("offer") ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -87,8 +93,40 @@ public class portfolioMatchListAdapter extends RecyclerView.Adapter<portfolioMat
                 gv.setMatch_time(match.getStart_date());
                 gv.setSeries_id(match.getSeries_id());
                 GlobalVariables.isMatchSelected = true;
+                if (stage.equals("offer")) {
+                    open(match, "buysell");
+                }
             }
         });
+        holder.buySell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.itemView.performClick();
+                open(match, "buysell");
+            }
+        });
+        holder.multibagger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.itemView.performClick();
+                open(match, "begger");
+            }
+        });
+    }
+
+    // Upcoming and offered matches are traded in PlayersActivity ("play" picks getallplayers there),
+    // live and finished ones show the holdings in PurchasedPlayersActivity.
+    private void open(portfolioGetSet match, String playtype) {
+        if (stage.equals("live") || stage.equals("complete")) {
+            context.startActivity(new Intent(context, PurchasedPlayersActivity.class).putExtra("stage", stage)
+                    .putExtra("final_status", match.getFinal_status()).putExtra("reason", match.getReason())
+                    .putExtra("playtype", playtype));
+        } else {
+            if (stage.equals("upcoming")) {
+                gv.setMatch_type("play");
+            }
+            context.startActivity(new Intent(context, PlayersActivity.class).putExtra("playtype", playtype));
+        }
     }
 
     @Override
