@@ -404,7 +404,13 @@ public class OfferPlayerListAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-
+                        total.setText("\u20B9 " + nf.format(val[0] * 1.06* Double.parseDouble(list.get(position).getBuy_rate())));
+                        platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
+                        if(maxDiscount>=0){
+                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
+                        }
+                        toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
+                        platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
                     }
                 });
                 // Total includes a 6% platform fee on top of the share price
@@ -783,7 +789,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
         progressDialog.show();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<PlayerLastPerformanceModel> call = apiService.getplayersrecentmatchesinfo(session.getUserId(),AppUtils.getMultiSportsKey(),list.get(position).getId());
+        Call<PlayerLastPerformanceModel> call = apiService.getplayersrecentmatchesinfo(session.getUserId(),AppUtils.getMultiSportsKey(),list.get(position).getPlayerid());
         call.enqueue(new Callback<PlayerLastPerformanceModel>() {
 
             @Override
