@@ -1,7 +1,9 @@
 package com.selnerel.exchange22.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -269,5 +271,19 @@ public class PlayersActivityTest {
         StandIn.idleUntil(() -> matches.getAdapter() != null);
         assertEquals(2, matches.getAdapter().getItemCount());
         assertTrue(StandIn.log().contains("GET /getplayersrecentmatchesinfo query=sport_type=1&playerid=11"));
+    }
+
+    @Test
+    public void withoutInternetThePlayersAreNotAskedFor() throws Exception {
+        Intent intent = fromHome(0, 0, R.id.buySell);
+        int asked = StandIn.log().split("GET /getallplayers ").length;
+        ConnectivityManager network = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        PlayersActivity activity = Robolectric.buildActivity(PlayersActivity.class, intent).setup().get();
+        activity.findViewById(R.id.refreshBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.mlian).getVisibility());
+        assertEquals(asked, StandIn.log().split("GET /getallplayers ").length);
     }
 }
