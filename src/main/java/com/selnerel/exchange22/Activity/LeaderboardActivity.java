@@ -99,6 +99,30 @@ public class LeaderboardActivity extends BaseActivity {
 
         leaderboardBlankView = findViewById(R.id.leaderboardBlankView);
 
+        tabLayout = findViewById(R.id.tabLayout);
+        tabLayout.addTab(tabLayout.newTab().setText("Leaderboard"));
+        tabLayout.addTab(tabLayout.newTab().setText("Milestones"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                findViewById(R.id.leaderboardView).setVisibility(tab.getPosition() == 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.milestoneContainer).setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.GONE);
+                if (tab.getPosition() == 1 && getSupportFragmentManager().findFragmentById(R.id.milestoneContainer) == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.milestoneContainer, new MileStoneFragment()).commit();
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
         // setting layout manager
         recyclerView = findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(LeaderboardActivity.this, RecyclerView.VERTICAL, false);

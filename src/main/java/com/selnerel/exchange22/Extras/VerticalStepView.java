@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.baoyachi.stepview.VerticalStepViewIndicator;
 import com.selnerel.exchange22.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
