@@ -3,6 +3,7 @@ package com.selnerel.exchange22.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,6 +73,13 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
         image = findViewById(R.id.image);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.vp);
+        findViewById(R.id.leaderBoard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GlobalVariables.userProfile = image.getDrawable();
+                startActivity(new Intent(HomeActivity.this, LeaderboardActivity.class));
+            }
+        });
         if (cd.isConnectingToInternet()) {
             myMatches();
         }

@@ -25,26 +25,25 @@ public interface ApiInterface {
     // Trading a match
 
     // Leaderboards and milestones
-    @retrofit2.http.GET("getSeries")
-    retrofit2.Call<com.selnerel.exchange22.GetSet.GetSeriesResponse> getSeries(
-            @retrofit2.http.Header("Authorization") String userId);
+    @GET("getSeries")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesResponse> getSeries(@Header("Authorization") String userId);
 
-    @retrofit2.http.GET("getSeriesLeaderboard")
-    retrofit2.Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardResponse> getSeriesLeaderboard(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+    @GET("getSeriesLeaderboard")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardResponse> getSeriesLeaderboard(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
             @retrofit2.http.Query("page") String page);
 
-    @retrofit2.http.GET("getSeriesLeaderboardDetails")
-    retrofit2.Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardDetailsResponse> getSeriesLeaderboardDetails(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+    @GET("getSeriesLeaderboardDetails")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardDetailsResponse> getSeriesLeaderboardDetails(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
             @retrofit2.http.Query("user_id") String user_id);
 
-    @retrofit2.http.GET("getMilestoneSeries")
-    retrofit2.Call<GetMilestoneSeriesResponse> getMilestoneSeries(@retrofit2.http.Header("Authorization") String userId);
+    @GET("getMilestoneSeries")
+    Call<GetMilestoneSeriesResponse> getMilestoneSeries(@Header("Authorization") String userId);
 
-    @retrofit2.http.GET("getSeriesMilestoneUserList")
-    retrofit2.Call<GetMilestoneUserListResponse> getSeriesMilestoneUserList(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
+    @GET("getSeriesMilestoneUserList")
+    Call<GetMilestoneUserListResponse> getSeriesMilestoneUserList(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
 
     // Investing scorecards
 

@@ -51,6 +51,7 @@ public class VerticalStepView extends LinearLayout implements com.baoyachi.stepv
     }
 
     public void init() {
+        removeAllViews();
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.vertical_step_view, this);
         mStepsViewIndicator = (VerticalStepViewIndicator) view.findViewById(R.id.steps_indicator);

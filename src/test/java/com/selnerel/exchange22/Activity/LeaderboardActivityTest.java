@@ -2,11 +2,13 @@ package com.selnerel.exchange22.Activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +44,14 @@ public class LeaderboardActivityTest {
     }
 
     @Test
-    public void showsTheSeriesPodiumAndRanksLoadsTheNextPageAndOpensAUsersDetails() throws Exception {
-        LeaderboardActivity activity = Robolectric.setupActivity(LeaderboardActivity.class);
+    public void fromTheHomeShowsTheSeriesPodiumAndRanksLoadsTheNextPageAndOpensAUsersDetails() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.leaderBoard).performClick();
+        assertSame(((ImageView) home.findViewById(R.id.image)).getDrawable(), GlobalVariables.userProfile);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(LeaderboardActivity.class.getName(), started.getComponent().getClassName());
+
+        LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class, started).setup().get();
         final TextView name1 = activity.findViewById(R.id.name1);
         StandIn.idleUntil(() -> "Aarav Shah".equals(name1.getText().toString()));
 
