@@ -1,8 +1,10 @@
 package com.selnerel.exchange22.Activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -76,9 +80,24 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
             myMatches();
         }
         if (!isBannedStateProcessCompleted) {
-            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("address", ExistingWorkPolicy.KEEP,
-                    new OneTimeWorkRequest.Builder(AddressWorker.class).build());
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                findState();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        findState();
+    }
+
+    // The unique work "address" (AddressWorker), which the portfolios observe.
+    private void findState() {
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("address", ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(AddressWorker.class).build());
     }
 
     @Override

@@ -59,6 +59,8 @@ public class HomeActivityTest {
         assertTrue(main.isFinishing());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         ViewPager pager = home.findViewById(R.id.vp);
         StandIn.idleUntil(() -> tabs.getTabCount() == 4 && rows(pager, 0) == 2);
@@ -129,8 +131,13 @@ public class HomeActivityTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 
         assertEquals(WorkInfo.State.SUCCEEDED, runAddressWork(app, "Telangana"));
-        assertEquals("Telangana", WorkManager.getInstance(app).getWorkInfosForUniqueWork("address").get()
-                .get(0).getOutputData().getString("banned_state"));
+        String state = WorkManager.getInstance(app).getWorkInfosForUniqueWork("address").get()
+                .get(0).getOutputData().getString("banned_state");
+        assertEquals("Telangana", state);
+        // What the portfolios then open.
+        BannedStateActivity banned = Robolectric.buildActivity(BannedStateActivity.class, new Intent()
+                .putExtra("msg", HomeActivity.bannedMessage.replaceAll("state", state))).setup().get();
+        assertEquals("Sorry, Exchange22 is not available to the users of Telangana.", text(banned.getWindow().getDecorView(), R.id.msg));
         assertEquals(WorkInfo.State.FAILED, runAddressWork(app, "Maharashtra"));
     }
 
