@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.selnerel.exchange22.R;
 
 public class GlobalVariables extends Application implements Configuration.Provider {
@@ -42,6 +44,15 @@ public class GlobalVariables extends Application implements Configuration.Provid
         url_terms_and_condition = url + "terms_and_condition";
         url_disclaimer = url + "disclaimer";
         url_how2win = url + "how2win";
+        // Firebase starts from here too (its init provider comes with no merged manifest). The ids of no real
+        // project, in the formats Firebase checks; without a push server no message or token comes from it.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:22:android:0")
+                    .setProjectId("exchange22")
+                    .setApiKey("A00000000000000000000000000000000000000")
+                    .build());
+        }
     }
 
     // WorkManager starts from here: aapt merges no library manifest, so its own initializer is not there.

@@ -3,13 +3,14 @@ package com.selnerel.exchange22.Firebase;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.Extras.UserSessionManager;
 
 public class FirebaseIDService
 {
     private static final String TAG = "FirebaseIDService";
 
-    UserSessionManager session;
+    UserSessionManager session = GlobalVariables.session;
 
     public void onTokenRefresh()
     {

@@ -71,6 +71,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
+    // A new token of this device: FirebaseIDService stores it.
+    @Override
+    public void onNewToken(String token) {
+        new FirebaseIDService().onTokenRefresh();
+    }
+
     public void noti(String message, String title, Bitmap bitmap,String type) {
         NotificationManager notificationManager1 = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
