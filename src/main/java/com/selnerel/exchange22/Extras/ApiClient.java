@@ -19,7 +19,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(GlobalVariables.getInstance().getString(R.string.app_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    // Retrofit answers on the main thread on a phone (it checks for Dalvik); under Robolectric too.
+                    // Answers on the main thread, as Retrofit gives them on a phone (it tells one by the VM's name).
                     .callbackExecutor(new Executor() {
                         @Override
                         public void execute(Runnable command) {
