@@ -19,13 +19,11 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(GlobalVariables.getInstance().getString(R.string.app_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    // the answers reach the main thread, as on a phone (Retrofit finds the phone only on Dalvik)
+                    // Answers on the main thread, as Retrofit gives them on a phone (it tells one by the VM's name).
                     .callbackExecutor(new Executor() {
-                        final Handler handler = new Handler(Looper.getMainLooper());
-
                         @Override
                         public void execute(Runnable command) {
-                            handler.post(command);
+                            new Handler(Looper.getMainLooper()).post(command);
                         }
                     })
                     .build();
