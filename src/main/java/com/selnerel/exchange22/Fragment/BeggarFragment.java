@@ -257,6 +257,7 @@ public class BeggarFragment extends Fragment {
                 }
             }
         });
+        if (!stage.equals("upcoming"))
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,6 +87,15 @@ public class PlayersActivityTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** How many requests of this kind the stand-in has answered so far (plus one). */
+    static int asked(String request) {
+        try {
+            return StandIn.log().split(request).length;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Intent deal(PlayersActivity activity) {
         Intent deal = shadowOf(activity).getNextStartedActivity();
         assertEquals(InvestingMakeDealActivity.class.getName(), deal.getComponent().getClassName());
@@ -223,6 +232,12 @@ public class PlayersActivityTest {
         assertEquals("2", deal.getStringExtra("quantity"));
         assertEquals("0", deal.getStringExtra("is_premium"));
 
+        // the refresh reloads the players (the host's), not the scores of a match yet to start
+        int asked = asked("GET /getallplayers "), scores = asked("GET /getlivescores ");
+        activity.findViewById(R.id.refreshBtn).performClick();
+        StandIn.idleUntil(() -> asked("GET /getallplayers ") > asked);
+        assertEquals(scores, asked("GET /getlivescores "));
+
         SwipeButton swipe = activity.findViewById(R.id.swipeBtnDisabled);
         assertEquals(View.VISIBLE, swipe.getVisibility());
         assertTrue(swipe.getWidth() > 0);
@@ -276,7 +291,7 @@ public class PlayersActivityTest {
     @Test
     public void withoutInternetThePlayersAreNotAskedFor() throws Exception {
         Intent intent = fromHome(0, 0, R.id.buySell);
-        int asked = StandIn.log().split("GET /getallplayers ").length;
+        int asked = asked("GET /getallplayers ");
         ConnectivityManager network = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -284,6 +299,6 @@ public class PlayersActivityTest {
         activity.findViewById(R.id.refreshBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.mlian).getVisibility());
-        assertEquals(asked, StandIn.log().split("GET /getallplayers ").length);
+        assertEquals(asked, asked("GET /getallplayers "));
     }
 }
