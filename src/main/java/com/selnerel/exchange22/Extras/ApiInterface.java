@@ -8,6 +8,8 @@ public interface ApiInterface {
     // Transactions
 
     // Match scorecards
+    @retrofit2.http.GET("getBreakupPoints")
+    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.BreakupPointsModel>> getBreakupPoints(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchKey);
 
     // Trading a match
 
