@@ -16,6 +16,11 @@ public interface ApiInterface {
     // Leaderboards and milestones
 
     // Investing scorecards
+    @retrofit2.http.GET("getTournamentPlayerStateList")
+    retrofit2.Call<InvestingBreakupPointsModel> getTournamentPlayerStateList(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId);
+
+    @retrofit2.http.GET("getMatchPlayerState")
+    retrofit2.Call<InvestingBreakupMatchPointsModel> getMatchPlayerState(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId, @retrofit2.http.Query("playerid") String playerId);
 
     // Investing and the portfolios
 

@@ -175,12 +175,12 @@ public class InvestScorecardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Collections.sort(list, new Comparator<BreakupPointsModel>() {
+                Collections.sort(investPlayerFilterByTeamNameList, new Comparator<InvestingPlayerList>() {
                     @Override
-                    public int compare(BreakupPointsModel entry1, BreakupPointsModel entry2) {
-                        if (Double.parseDouble(entry1.getPlayer_points()) > Double.parseDouble(entry2.getPlayer_points())) {
+                    public int compare(InvestingPlayerList entry1, InvestingPlayerList entry2) {
+                        if (Double.parseDouble(entry1.getPoints()) > Double.parseDouble(entry2.getPoints())) {
                             return -1;
-                        } else if (Double.parseDouble(entry1.getPlayer_points()) > Double.parseDouble(entry2.getPlayer_points())) {
+                        } else if (Double.parseDouble(entry1.getPoints()) > Double.parseDouble(entry2.getPoints())) {
                             return 1;
                         } else {
                             return 0;
@@ -188,7 +188,7 @@ public class InvestScorecardActivity extends AppCompatActivity {
                     }
                 });
 
-                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerList, type));
+                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerFilterByTeamNameList, type));
 
             }
         });
@@ -197,7 +197,7 @@ public class InvestScorecardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerList, type));
+                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerFilterByTeamNameList, type));
 
             }
         });
@@ -206,14 +206,14 @@ public class InvestScorecardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Collections.sort(list, new Comparator<BreakupPointsModel>() {
+                Collections.sort(investPlayerFilterByTeamNameList, new Comparator<InvestingPlayerList>() {
                     @Override
-                    public int compare(BreakupPointsModel entry1, BreakupPointsModel entry2) {
+                    public int compare(InvestingPlayerList entry1, InvestingPlayerList entry2) {
 
                         char c1, c2;
 
-                        int v1 = Character.toUpperCase(entry1.getPlayer_name().charAt(0));
-                        int v2 = Character.toUpperCase(entry2.getPlayer_name().charAt(0));
+                        int v1 = Character.toUpperCase(entry1.getPlayerName().charAt(0));
+                        int v2 = Character.toUpperCase(entry2.getPlayerName().charAt(0));
 
                         // names not starting with a letter A-Z are shifted to sort after the letters
                         if (!(v1 >= 65 && v1 <= 90)) {
@@ -230,15 +230,15 @@ public class InvestScorecardActivity extends AppCompatActivity {
                         } else {
                             c2 = (char) v2;
                         }
-                        String hh = c1 + entry1.getPlayer_name().substring(1);
-                        String hh2 = c2 + entry2.getPlayer_name().substring(1);
+                        String hh = c1 + entry1.getPlayerName().substring(1);
+                        String hh2 = c2 + entry2.getPlayerName().substring(1);
 
                         return hh.compareTo(hh2);
 
                     }
                 });
 
-                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerList, type));
+                scoreCard.setAdapter(new InvestScorecardAdapter(InvestScorecardActivity.this, playtype, investPlayerFilterByTeamNameList, type));
 
             }
         });
