@@ -12,6 +12,7 @@ public class UserSessionManager {
     private static final String KEY_SELECTED_TYPE = "selected_type";
     private static final String KEY_SPORT_POSITION = "sport_position";
     private static final String KEY_SPORT_KEY = "sport_key";
+    private static final String KEY_NAME = "name";
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -60,5 +61,9 @@ public class UserSessionManager {
     public void setMultiSportsKey(String key) {
         editor.putString(KEY_SPORT_KEY, key);
         editor.commit();
+    }
+
+    public String getName() {
+        return pref.getString(KEY_NAME, "");
     }
 }
