@@ -104,6 +104,8 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onClick(View view) {
                 allSelect = allTv.getText().toString();
+                strDate = "";
+                end_Date = "";
                 view.setBackgroundResource(R.drawable.add_cash_bg);
                 selectTimePeriod.setBackgroundResource(R.drawable.deselect_transaxction_bg);
                 allTv.setTextColor(getResources().getColor(R.color.white));
@@ -169,6 +171,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onClick(View view) {
                 list.clear();
+                currentPage = 1;
                 myTransactions(typeValue, strDate, end_Date, allSelect, currentPage);
             }
         });

@@ -1,5 +1,8 @@
 package com.selnerel.exchange22.Extras;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selnerel.exchange22.R;
 
 import retrofit2.Retrofit;
@@ -14,6 +17,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(GlobalVariables.getInstance().getString(R.string.app_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers on the main thread, as Retrofit does on a phone (it does not see Android under Robolectric)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
