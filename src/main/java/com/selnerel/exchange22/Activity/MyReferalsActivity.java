@@ -136,7 +136,7 @@ public class MyReferalsActivity extends AppCompatActivity {
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
 
-                                if(!recyclerView.canScrollVertically(1))
+                                if(!recyclerView.canScrollVertically(1) && !progressDialog.isShowing())
                                 {
                                     if(list.size() > 0) {
                                         start = start + 10;

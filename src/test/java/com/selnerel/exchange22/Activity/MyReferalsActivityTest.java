@@ -1,0 +1,60 @@
+package com.selnerel.exchange22.Activity;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReferalsActivityTest {
+
+    private static final String CALL = "POST /refer_join_100_deposite_earning";
+
+    private static int pagesAsked(String log, int start) {
+        int n = 0;
+        for (String line : log.split("\n")) {
+            if (line.startsWith(CALL) && line.matches(".*[ &=]start=" + start + "(&.*)?")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void showsTheTotalsAndAsksForTheNextPageOnceAtTheEnd() throws Exception {
+        StandIn.start();
+        String before = StandIn.log();
+        MyReferalsActivity activity = Robolectric.setupActivity(MyReferalsActivity.class);
+        RecyclerView users = activity.findViewById(R.id.usersList);
+        StandIn.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 10);
+        assertEquals("14", ((TextView) activity.findViewById(R.id.totalReferals)).getText().toString());
+        assertEquals("9", ((TextView) activity.findViewById(R.id.deposits)).getText().toString());
+        assertEquals("₹900", ((TextView) activity.findViewById(R.id.earnings)).getText().toString());
+        TextView name = users.getChildAt(0).findViewById(R.id.name);
+        assertEquals("Aarav Mehta", name.getText().toString());
+        String sent = StandIn.log().substring(before.length());
+        assertEquals(1, pagesAsked(sent, 0));
+        assertTrue(sent.contains("length=10"));
+        assertFalse(sent, sent.contains("start=10"));
+
+        users.scrollBy(0, 100000);
+        StandIn.idleUntil(() -> users.getAdapter().getItemCount() == 20);
+        users.scrollBy(0, 100000);
+        StandIn.idleUntil(() -> users.getAdapter().getItemCount() >= 30);
+        sent = StandIn.log().substring(before.length());
+        assertEquals(sent, 1, pagesAsked(sent, 10));
+        assertEquals(sent, 1, pagesAsked(sent, 20));
+        assertEquals(sent, 0, pagesAsked(sent, 30));
+    }
+}
