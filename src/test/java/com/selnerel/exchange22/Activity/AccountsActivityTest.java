@@ -1,0 +1,54 @@
+package com.selnerel.exchange22.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.selnerel.exchange22.Adapter.TransactionAdapter;
+import com.selnerel.exchange22.GetSet.TransactionsGetSet;
+import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsActivityTest {
+
+    @Test
+    public void showsTheLatestTransactionsAndOpensThemAll() throws Exception {
+        StandIn.start();
+        String before = StandIn.log();
+        AccountsActivity activity = Robolectric.setupActivity(AccountsActivity.class);
+        ExpandableListView list = activity.findViewById(R.id.transactionList);
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 5);
+        assertTrue(StandIn.log().substring(before.length())
+                .contains("GET /myTransactionsFilter query=page=1&type=&start_date=&end_date="));
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("Deposit", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals("+ ₹500", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+
+        activity.findViewById(R.id.allTransactions).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyTransactionActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdapterShowsTenTransactionsOnlyOnTheAccountsScreen() {
+        ArrayList<TransactionsGetSet> twelve = new ArrayList<>(Collections.nCopies(12, new TransactionsGetSet()));
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).get();
+        MyTransactionActivity transactions = Robolectric.buildActivity(MyTransactionActivity.class).get();
+        assertEquals(10, new TransactionAdapter(accounts, twelve).getGroupCount());
+        assertEquals(12, new TransactionAdapter(transactions, twelve).getGroupCount());
+    }
+}
