@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.selnerel.exchange22.R;
 
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,8 +19,13 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(GlobalVariables.getInstance().getString(R.string.app_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    // answers on the main thread, as Retrofit does on a phone (it does not see Android under Robolectric)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    // Answers on the main thread, as Retrofit gives them on a phone (it tells one by the VM's name).
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;

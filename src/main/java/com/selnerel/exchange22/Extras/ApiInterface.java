@@ -1,25 +1,56 @@
 package com.selnerel.exchange22.Extras;
 
+import com.selnerel.exchange22.GetSet.portfolioGetSet;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+
 // The game server's calls (design.md: path = method name, user id as header Authorization).
 public interface ApiInterface {
 
     // The home and its match lists
+    @GET("getmatchlist")
+    Call<ArrayList<portfolioGetSet>> getmatchlist(@Header("Authorization") String userId);
+
+    @GET("offerMatches")
+    Call<ArrayList<portfolioGetSet>> offerMatches(@Header("Authorization") String userId);
 
     // Transactions
-    @retrofit2.http.GET("myTransactionsFilter")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.TransactionsGetSet>> myTransactionsFilter(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("page") String page,
-            @retrofit2.http.Query("type") String type, @retrofit2.http.Query("start_date") String startDate,
-            @retrofit2.http.Query("end_date") String endDate);
+    @GET("myTransactionsFilter")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.TransactionsGetSet>> myTransactionsFilter(@Header("Authorization") String userId,
+            @retrofit2.http.Query("page") String page, @retrofit2.http.Query("type") String type,
+            @retrofit2.http.Query("start_date") String startDate, @retrofit2.http.Query("end_date") String endDate);
 
-    @retrofit2.http.GET("myTransactionsType")
-    retrofit2.Call<MyTransactionType> myTransactionsType(@retrofit2.http.Header("Authorization") String userId);
+    @GET("myTransactionsType")
+    Call<MyTransactionType> myTransactionsType(@Header("Authorization") String userId);
 
     // Match scorecards
 
     // Trading a match
 
     // Leaderboards and milestones
+    @GET("getSeries")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesResponse> getSeries(@Header("Authorization") String userId);
+
+    @GET("getSeriesLeaderboard")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardResponse> getSeriesLeaderboard(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+            @retrofit2.http.Query("page") String page);
+
+    @GET("getSeriesLeaderboardDetails")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardDetailsResponse> getSeriesLeaderboardDetails(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+            @retrofit2.http.Query("user_id") String user_id);
+
+    @GET("getMilestoneSeries")
+    Call<GetMilestoneSeriesResponse> getMilestoneSeries(@Header("Authorization") String userId);
+
+    @GET("getSeriesMilestoneUserList")
+    Call<GetMilestoneUserListResponse> getSeriesMilestoneUserList(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
 
     // Investing scorecards
 
