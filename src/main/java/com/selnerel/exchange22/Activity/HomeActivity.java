@@ -84,6 +84,30 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
                 startActivity(new Intent(HomeActivity.this, LeaderboardActivity.class));
             }
         });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, UserProfileDetailsActivity.class));
+            }
+        });
+        findViewById(R.id.account).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, AccountsActivity.class));
+            }
+        });
+        findViewById(R.id.wallet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, AccountsActivity.class));
+            }
+        });
+        findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, MoreActivity.class).putExtra("from", 1));
+            }
+        });
         if (cd.isConnectingToInternet()) {
             myMatches();
         }

@@ -26,10 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountsActivityTest {
 
     @Test
-    public void showsTheLatestTransactionsAndOpensThemAll() throws Exception {
+    public void fromTheHomeShowsTheLatestTransactionsAndOpensThemAll() throws Exception {
         StandIn.start();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.wallet).performClick();
+        assertEquals(AccountsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.account).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccountsActivity.class.getName(), started.getComponent().getClassName());
+
         String before = StandIn.log();
-        AccountsActivity activity = Robolectric.setupActivity(AccountsActivity.class);
+        AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class, started).setup().get();
         ExpandableListView list = activity.findViewById(R.id.transactionList);
         StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 5);
         assertTrue(StandIn.log().substring(before.length())
@@ -39,7 +46,7 @@ public class AccountsActivityTest {
         assertEquals("+ ₹500", ((TextView) row.findViewById(R.id.amount)).getText().toString());
 
         activity.findViewById(R.id.allTransactions).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyTransactionActivity.class.getName(), started.getComponent().getClassName());
     }
 

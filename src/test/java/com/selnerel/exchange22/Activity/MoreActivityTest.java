@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreActivityTest {
 
     @Test
-    public void eachEntryOpensItsScreen() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
-                new Intent().putExtra("from", 1)).setup().get();
+    public void fromTheHomeMoreOpensEachOfItsScreens() throws Exception {
+        StandIn.start();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.more).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("from", 0));
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, started).setup().get();
         assertEquals("More", ((TextView) more.findViewById(R.id.title)).getText().toString());
         int[] entries = {R.id.myReferals, R.id.myTransactions, R.id.pointsSystem, R.id.legality};
         Class<?>[] screens = {MyReferalsActivity.class, MyTransactionActivity.class,

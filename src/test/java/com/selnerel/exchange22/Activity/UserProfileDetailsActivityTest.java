@@ -1,9 +1,11 @@
 package com.selnerel.exchange22.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,15 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileDetailsActivityTest {
 
     @Test
-    public void showsTheNameFromTheSession() {
+    public void theHomesPictureOpensTheProfileWithTheNameFromTheSession() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Exchange22", Context.MODE_PRIVATE).edit()
                 .putString("name", "Aarav Mehta").putString("image", "http://localhost:8022/img/u1.png").commit();
-        UserProfileDetailsActivity activity = Robolectric.setupActivity(UserProfileDetailsActivity.class);
+        StandIn.start();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.image).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserProfileDetailsActivity.class.getName(), started.getComponent().getClassName());
+
+        UserProfileDetailsActivity activity = Robolectric.buildActivity(UserProfileDetailsActivity.class, started).setup().get();
         assertEquals("My Profile", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Aarav Mehta", ((TextView) activity.findViewById(R.id.name)).getText().toString());
     }
