@@ -28,8 +28,9 @@ public interface ApiInterface {
     Call<MyTransactionType> myTransactionsType(@Header("Authorization") String userId);
 
     // Match scorecards
-    @retrofit2.http.GET("getBreakupPoints")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.BreakupPointsModel>> getBreakupPoints(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchKey);
+    @GET("getBreakupPoints")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.BreakupPointsModel>> getBreakupPoints(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchKey);
 
     // Trading a match
 
@@ -55,11 +56,13 @@ public interface ApiInterface {
             @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
 
     // Investing scorecards
-    @retrofit2.http.GET("getTournamentPlayerStateList")
-    retrofit2.Call<InvestingBreakupPointsModel> getTournamentPlayerStateList(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId);
+    @GET("getTournamentPlayerStateList")
+    Call<InvestingBreakupPointsModel> getTournamentPlayerStateList(@Header("Authorization") String userId,
+            @retrofit2.http.Query("series_id") String seriesId);
 
-    @retrofit2.http.GET("getMatchPlayerState")
-    retrofit2.Call<InvestingBreakupMatchPointsModel> getMatchPlayerState(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId, @retrofit2.http.Query("playerid") String playerId);
+    @GET("getMatchPlayerState")
+    Call<InvestingBreakupMatchPointsModel> getMatchPlayerState(@Header("Authorization") String userId,
+            @retrofit2.http.Query("series_id") String seriesId, @retrofit2.http.Query("playerid") String playerId);
 
     // Investing and the portfolios
 

@@ -3,8 +3,6 @@ package com.selnerel.exchange22.investing;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,12 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,23 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvestPlayerStateActivityTest {
 
     GlobalVariables gv;
-    Field retrofit;
-    Object appRetrofit;
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         gv = (GlobalVariables) RuntimeEnvironment.getApplication();
-        // Off Dalvik, Retrofit answers on OkHttp's threads; a phone answers on the main thread.
-        retrofit = ApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        appRetrofit = retrofit.get(null);
-        retrofit.set(null, ApiClient.getClient().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        retrofit.set(null, appRetrofit);
     }
 
     // As a row tap of InvestScorecardActivity starts it.

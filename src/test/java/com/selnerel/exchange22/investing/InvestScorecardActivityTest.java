@@ -3,20 +3,16 @@ package com.selnerel.exchange22.investing;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,23 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvestScorecardActivityTest {
 
     GlobalVariables gv;
-    Field retrofit;
-    Object appRetrofit;
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         gv = (GlobalVariables) RuntimeEnvironment.getApplication();
-        // Off Dalvik, Retrofit answers on OkHttp's threads; a phone answers on the main thread.
-        retrofit = ApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        appRetrofit = retrofit.get(null);
-        retrofit.set(null, ApiClient.getClient().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        retrofit.set(null, appRetrofit);
     }
 
     // As InvestingPurchasedPlayersActivity's playerStats starts it.
