@@ -19,8 +19,18 @@ public interface ApiInterface {
     Call<ArrayList<portfolioGetSet>> offerMatches(@Header("Authorization") String userId);
 
     // Transactions
+    @GET("myTransactionsFilter")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.TransactionsGetSet>> myTransactionsFilter(@Header("Authorization") String userId,
+            @retrofit2.http.Query("page") String page, @retrofit2.http.Query("type") String type,
+            @retrofit2.http.Query("start_date") String startDate, @retrofit2.http.Query("end_date") String endDate);
+
+    @GET("myTransactionsType")
+    Call<MyTransactionType> myTransactionsType(@Header("Authorization") String userId);
 
     // Match scorecards
+    @GET("getBreakupPoints")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.BreakupPointsModel>> getBreakupPoints(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchKey);
 
     // Trading a match
     @retrofit2.http.GET("getallplayers")
@@ -72,6 +82,13 @@ public interface ApiInterface {
             @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
 
     // Investing scorecards
+    @GET("getTournamentPlayerStateList")
+    Call<InvestingBreakupPointsModel> getTournamentPlayerStateList(@Header("Authorization") String userId,
+            @retrofit2.http.Query("series_id") String seriesId);
+
+    @GET("getMatchPlayerState")
+    Call<InvestingBreakupMatchPointsModel> getMatchPlayerState(@Header("Authorization") String userId,
+            @retrofit2.http.Query("series_id") String seriesId, @retrofit2.http.Query("playerid") String playerId);
 
     // Investing and the portfolios
 
