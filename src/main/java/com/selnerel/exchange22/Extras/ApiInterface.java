@@ -33,31 +33,29 @@ public interface ApiInterface {
             @retrofit2.http.Query("matchkey") String matchKey);
 
     // Trading a match
-    @retrofit2.http.GET("getallplayers")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayers(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchkey,
-            @retrofit2.http.Query("is_premium") String is_premium);
+    @GET("getallplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey, @retrofit2.http.Query("is_premium") String is_premium);
 
-    @retrofit2.http.GET("getallplayersdata")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayersdata(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchkey,
-            @retrofit2.http.Query("is_premium") String is_premium);
+    @GET("getallplayersdata")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayersdata(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey, @retrofit2.http.Query("is_premium") String is_premium);
 
-    @retrofit2.http.GET("getallofferplayers")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.OffersPlayersGetSet>> getallofferplayers(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchkey);
+    @GET("getallofferplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.OffersPlayersGetSet>> getallofferplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey);
 
-    @retrofit2.http.GET("myplayers")
-    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.p_playersGetSet>> myplayers(
-            @retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("matchkey") String matchkey);
+    @GET("myplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.p_playersGetSet>> myplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey);
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST("ApplyFirstTradePromoCode")
-    retrofit2.Call<FirstTradePromoCodeModel> ApplyFirstTradePromoCode(@retrofit2.http.Header("Authorization") String userId,
+    Call<FirstTradePromoCodeModel> ApplyFirstTradePromoCode(@Header("Authorization") String userId,
             @retrofit2.http.Field("promocode") String promocode, @retrofit2.http.Field("type") String type);
 
-    @retrofit2.http.GET("getplayersrecentmatchesinfo")
-    retrofit2.Call<PlayerLastPerformanceModel> getplayersrecentmatchesinfo(@retrofit2.http.Header("Authorization") String userId,
+    @GET("getplayersrecentmatchesinfo")
+    Call<PlayerLastPerformanceModel> getplayersrecentmatchesinfo(@Header("Authorization") String userId,
             @retrofit2.http.Query("sport_type") String sport_type, @retrofit2.http.Query("playerid") String playerid);
 
     // Leaderboards and milestones
