@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -282,7 +283,9 @@ public class PlayersActivityTest {
         assertEquals("sell", deal.getStringExtra("type"));
 
         tap(activity, 0, R.id.playerInfo);
-        RecyclerView matches = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).findViewById(R.id.playerLastPerformance);
+        // the recent matches dialog, under the progress dialog of its call
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        RecyclerView matches = shown.get(shown.size() - 2).findViewById(R.id.playerLastPerformance);
         StandIn.idleUntil(() -> matches.getAdapter() != null);
         assertEquals(2, matches.getAdapter().getItemCount());
         assertTrue(StandIn.log().contains("GET /getplayersrecentmatchesinfo query=sport_type=1&playerid=11"));
