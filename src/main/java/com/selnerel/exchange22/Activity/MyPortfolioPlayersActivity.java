@@ -106,6 +106,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
         setContentView(R.layout.myportfolio_players_layout);
         GlobalVariables.activity=MyPortfolioPlayersActivity.this;
         list = new ArrayList<p_playersGetSet>();
+        multibagger_list = new ArrayList<playersGetSet>();
         cd = new ConnectionDetector(getApplicationContext());
         gv = (GlobalVariables) getApplicationContext();
         requestQueue = Volley.newRequestQueue(getApplicationContext());

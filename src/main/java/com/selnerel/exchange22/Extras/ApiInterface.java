@@ -91,4 +91,7 @@ public interface ApiInterface {
     // Investing and the portfolios
 
     // A joined match in the portfolio
+    @GET("myholdplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> myholdplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey, @retrofit2.http.Query("is_premium") String is_premium);
 }

@@ -1,0 +1,193 @@
+package com.selnerel.exchange22.Activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selnerel.exchange22.Extras.ApiClient;
+import com.selnerel.exchange22.Extras.GlobalVariables;
+import com.selnerel.exchange22.Extras.WebViewActivity;
+import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.StandIn;
+import com.selnerel.exchange22.SwipeButton.SwipeButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPortfolioPlayersActivityTest {
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        StandIn.start();
+    }
+
+    /** What a portfolio row's tap does: the match goes to GlobalVariables, the screen gets the row's extras. */
+    private static MyPortfolioPlayersActivity open(String key, String type, String stage, String time,
+                                                   String finalStatus, String reason) {
+        GlobalVariables gv = (GlobalVariables) RuntimeEnvironment.getApplication();
+        gv.setTeam1("ENG");
+        gv.setTeam2("SA");
+        gv.setTeam1logo("http://localhost:8022/img/eng.png");
+        gv.setTeam2logo("http://localhost:8022/img/sa.png");
+        gv.setMatch_key(key);
+        gv.setMatch_type(type);
+        gv.setMatch_time(time);
+        gv.setSeries_id("s10");
+        Intent intent = new Intent(gv, MyPortfolioPlayersActivity.class).putExtra("stage", stage)
+                .putExtra("final_status", finalStatus).putExtra("reason", reason).putExtra("playtype", "buysell");
+        return Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
+    }
+
+    private static String text(MyPortfolioPlayersActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int color(MyPortfolioPlayersActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getCurrentTextColor();
+    }
+
+    private static int rows(MyPortfolioPlayersActivity activity, int id) {
+        GridView grid = activity.findViewById(id);
+        return grid.getAdapter() == null ? -1 : grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void aFinishedMatchShowsItsBuySellHoldingsWithTheProfit() throws Exception {
+        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        assertEquals("My Portfolio", text(activity, R.id.title));
+        assertEquals("ENG vs SA", text(activity, R.id.teamName));
+        assertEquals("Completed\nDecember 04, 2026", text(activity, R.id.timeLeft));
+        StandIn.idleUntil(() -> rows(activity, R.id.playersGrid) == 4);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_investments).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
+        assertEquals("₹ 1186.00", text(activity, R.id.tv_total_investments));
+        assertEquals("₹ 1360.00", text(activity, R.id.tv_total_winnings));
+        assertEquals("₹ 174.00", text(activity, R.id.tv_profit_loss));
+        assertEquals("Net Profit", text(activity, R.id.totalProfitTv));
+        assertEquals(activity.getResources().getColor(R.color.green), color(activity, R.id.tv_profit_loss));
+        StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0);
+        assertEquals("286/7", text(activity, R.id.team1Score));
+        assertTrue(StandIn.log().contains("GET /myplayers query=matchkey=m93"));
+
+        activity.findViewById(R.id.playerStats).performClick();
+        Intent stats = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FantasyScorecardActivity.class.getName(), stats.getComponent().getClassName());
+        assertEquals("SA", stats.getStringExtra("team2"));
+        assertEquals("complete", stats.getStringExtra("stage"));
+        assertEquals("buysell", stats.getStringExtra("playtype"));
+    }
+
+    @Test
+    public void theMultibaggerTabShowsItsHoldingsWithTheLoss() throws Exception {
+        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        activity.findViewById(R.id.multibagger).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.baggerLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.buysellLayout).getVisibility());
+        StandIn.idleUntil(() -> rows(activity, R.id.playersList1) == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
+        assertEquals("₹ 450.00", text(activity, R.id.tv_total_investmentsMultiB));
+        assertEquals("₹ 70.00", text(activity, R.id.tv_profit_lossMultiB));
+        assertEquals("Net Loss", text(activity, R.id.totalProfitTvMultiB));
+        assertEquals(activity.getResources().getColor(R.color.red), color(activity, R.id.tv_profit_lossMultiB));
+        GridView grid = activity.findViewById(R.id.playersList1);
+        View buttler = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Total winning ₹240", ((TextView) buttler.findViewById(R.id.win_amount)).getText().toString());
+        assertEquals(View.VISIBLE, buttler.findViewById(R.id.ll_win_amount).getVisibility());
+        assertTrue(StandIn.log().contains("GET /myholdplayers query=matchkey=m93&is_premium=0"));
+    }
+
+    private static void swipe(SwipeButton swipe, float from, float to) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, from, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    @Test
+    public void thePremiumSwipeShowsThePremiumHoldings() throws Exception {
+        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        activity.findViewById(R.id.multibagger).performClick();
+        SwipeButton swipe = activity.findViewById(R.id.swipeBtnDisabled);
+        // swiped before the Multibagger list has come
+        swipe(swipe, 1, 1000);
+        assertEquals("Premium Multibagger", text(activity, R.id.averageMultibeegerTv));
+        StandIn.idleUntil(() -> rows(activity, R.id.playersList1) == 3);
+        assertTrue(StandIn.log().contains("GET /myholdplayers query=matchkey=m93&is_premium=1"));
+        swipe(swipe, 1000, 1);
+        assertEquals("Multibagger", text(activity, R.id.averageMultibeegerTv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
+    }
+
+    @Test
+    public void aLiveMatchShowsItsScore() throws Exception {
+        MyPortfolioPlayersActivity activity = open("m95", "1", "live", "2026-12-10 14:00:00", "pending", "");
+        assertEquals("Live", text(activity, R.id.timeLeft));
+        StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0 && rows(activity, R.id.playersGrid) == 4);
+        assertEquals("286/7", text(activity, R.id.team1Score));
+        assertEquals("262/10", text(activity, R.id.team2Score));
+        assertEquals("(48.3)", text(activity, R.id.team2Overs));
+        assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
+        assertTrue(StandIn.log().contains("GET /getlivescores query=matchkey=m95&sport_type=1"));
+
+        activity.findViewById(R.id.viewCard).performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("http://localhost:8022/scorecard/m95", card.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCancelledMatchShowsItsReason() throws Exception {
+        MyPortfolioPlayersActivity activity = open("m94", "2", "complete", "2026-12-07 14:00:00", "Cancelled",
+                "Match abandoned due to rain");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.finalStatusView).getVisibility());
+        assertEquals("Match abandoned due to rain", text(activity, R.id.reasonTv));
+        assertEquals("Cancelled\nDecember 07, 2026", text(activity, R.id.timeLeft));
+    }
+
+    @Test
+    public void anEmptyTabShowsItsMessageAndTheWayToUpcomingMatches() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit standIn = ApiClient.getClient();
+        // the server has no holdings of this match
+        field.set(null, standIn.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain ->
+                new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                        .message("OK").body(ResponseBody.create(MediaType.get("application/json"), "[]")).build())
+                .build()).build());
+        try {
+            MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+            StandIn.idleUntil(() -> rows(activity, R.id.playersGrid) == 0);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.noPlayerLL).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
+            activity.findViewById(R.id.multibagger).performClick();
+            StandIn.idleUntil(() -> rows(activity, R.id.playersList1) == 0);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.noPlayerLBagger).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
+
+            activity.findViewById(R.id.upcomingMatchesBaggar).performClick();
+            assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        } finally {
+            field.set(null, standIn);
+        }
+    }
+}
