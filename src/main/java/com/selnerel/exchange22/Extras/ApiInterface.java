@@ -16,6 +16,23 @@ public interface ApiInterface {
     // Investing scorecards
 
     // Investing and the portfolios
+    @retrofit2.http.GET("myTournament")
+    retrofit2.Call<com.selnerel.exchange22.investing.TournamentData_ServiceModel> myTournament(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("status") String status);
+
+    @retrofit2.http.GET("investingjoinedmatches")
+    retrofit2.Call<com.selnerel.exchange22.investing.TournamentData_ServiceModel> investingjoinedmatches(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("status") String status);
+
+    @retrofit2.http.GET("getInvestingPlayers")
+    retrofit2.Call<InvestplayersGetSet> getInvestingPlayers(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId);
+
+    @retrofit2.http.GET("getLiveInvestingPlayers")
+    retrofit2.Call<com.selnerel.exchange22.GetSet.TournamentMyPlayersResponse> getLiveInvestingPlayers(@retrofit2.http.Header("Authorization") String userId, @retrofit2.http.Query("series_id") String seriesId);
+
+    @retrofit2.http.GET("joinedmatches")
+    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.portfolioGetSet>> joinedmatches(@retrofit2.http.Header("Authorization") String userId);
+
+    @retrofit2.http.GET("getmainbanner")
+    retrofit2.Call<java.util.ArrayList<com.selnerel.exchange22.GetSet.BannersGetSet>> getmainbanner(@retrofit2.http.Header("Authorization") String userId);
 
     // A joined match in the portfolio
 }

@@ -87,6 +87,7 @@ public class InvestingContestFragment extends Fragment {
 
 
         matchList.setLayoutManager(new LinearLayoutManager(context));
+        matchList.setAdapter(new TournamentMatchListAdapter(context, seriesList, type, stage, screenType));
 
         if (type.equals("-1") || type.equals("0")) {
             iv_no_image.setImageResource(R.drawable.ic_trade_upcoming);

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import com.selnerel.exchange22.Activity.MakeDealActivity;
 import com.selnerel.exchange22.Extras.AppUtils;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.Extras.InvestPlayerList;
@@ -293,7 +292,7 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
                             if (!quantity.getText().toString().equalsIgnoreCase("")) {
                                 if (!quantity.getText().toString().equalsIgnoreCase("0")) {
                                     d.dismiss();
-                                    context.startActivity(new Intent(context, MakeDealActivity.class)
+                                    context.startActivity(new Intent(context, InvestingMakeDealActivity.class)
                                             .putExtra("player_id", list.get(position).getPlayerid())
                                             .putExtra("series_id", list.get(position).getSeriesId().toString())
                                             .putExtra("match_key", gv.getMatch_key())
