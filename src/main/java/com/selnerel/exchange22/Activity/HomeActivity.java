@@ -3,6 +3,7 @@ package com.selnerel.exchange22.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,6 +32,7 @@ import com.selnerel.exchange22.Fragment.ContestFragment;
 import com.selnerel.exchange22.Fragment.OfferTradeFragment;
 import com.selnerel.exchange22.GetSet.portfolioGetSet;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.investing.InvestingActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,6 +74,12 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
         image = findViewById(R.id.image);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.vp);
+        findViewById(R.id.portfolio).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, MyPortfolioActivity.class));
+            }
+        });
         if (cd.isConnectingToInternet()) {
             myMatches();
         }
@@ -97,6 +105,16 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
             tabPos = viewPager.getCurrentItem();
             if (cd.isConnectingToInternet()) {
                 myMatches();
+            }
+            GlobalVariables.topMenuPosition = 1;
+        }
+        if (GlobalVariables.topMenuPosition == 2) {
+            if (cd.isConnectingToInternet()) {
+                GlobalVariables.session.setSelectedType(1);
+                startActivity(new Intent(HomeActivity.this, InvestingActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                finish();
             }
             GlobalVariables.topMenuPosition = 1;
         }
