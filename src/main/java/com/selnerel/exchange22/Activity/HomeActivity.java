@@ -84,6 +84,13 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
                 startActivity(new Intent(HomeActivity.this, MyPortfolioActivity.class));
             }
         });
+        findViewById(R.id.leaderBoard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GlobalVariables.userProfile = image.getDrawable();
+                startActivity(new Intent(HomeActivity.this, LeaderboardActivity.class));
+            }
+        });
         if (cd.isConnectingToInternet()) {
             myMatches();
         }

@@ -25,6 +25,25 @@ public interface ApiInterface {
     // Trading a match
 
     // Leaderboards and milestones
+    @GET("getSeries")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesResponse> getSeries(@Header("Authorization") String userId);
+
+    @GET("getSeriesLeaderboard")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardResponse> getSeriesLeaderboard(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+            @retrofit2.http.Query("page") String page);
+
+    @GET("getSeriesLeaderboardDetails")
+    Call<com.selnerel.exchange22.GetSet.GetSeriesLeaderboardDetailsResponse> getSeriesLeaderboardDetails(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id,
+            @retrofit2.http.Query("user_id") String user_id);
+
+    @GET("getMilestoneSeries")
+    Call<GetMilestoneSeriesResponse> getMilestoneSeries(@Header("Authorization") String userId);
+
+    @GET("getSeriesMilestoneUserList")
+    Call<GetMilestoneUserListResponse> getSeriesMilestoneUserList(
+            @Header("Authorization") String userId, @retrofit2.http.Query("series_id") String series_id);
 
     // Investing scorecards
 
