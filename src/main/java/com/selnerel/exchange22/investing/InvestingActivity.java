@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.Activity.BaseActivity;
 import com.selnerel.exchange22.Activity.HomeActivity;
+import com.selnerel.exchange22.Activity.LeaderboardActivity;
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.ApiInterface;
 import com.selnerel.exchange22.Extras.AppUtils;
@@ -64,6 +66,13 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(InvestingActivity.this, MyPortfolioInvestingActivity.class));
+            }
+        });
+        findViewById(R.id.leaderBoard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GlobalVariables.userProfile = ((ImageView) findViewById(R.id.image)).getDrawable();
+                startActivity(new Intent(InvestingActivity.this, LeaderboardActivity.class));
             }
         });
 

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.Activity.HomeActivity;
+import com.selnerel.exchange22.Activity.LeaderboardActivity;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
@@ -70,6 +71,8 @@ public class InvestingActivityTest {
 
         investing.findViewById(R.id.portfolio).performClick();
         assertEquals(MyPortfolioInvestingActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
+        investing.findViewById(R.id.leaderBoard).performClick();
+        assertEquals(LeaderboardActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
         investing.findViewById(R.id.trading).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
         assertTrue(investing.isFinishing());
