@@ -15,9 +15,12 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selnerel.exchange22.Activity.AccountsActivity;
 import com.selnerel.exchange22.Activity.BaseActivity;
 import com.selnerel.exchange22.Activity.HomeActivity;
 import com.selnerel.exchange22.Activity.LeaderboardActivity;
+import com.selnerel.exchange22.Activity.MoreActivity;
+import com.selnerel.exchange22.Activity.UserProfileDetailsActivity;
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.ApiInterface;
 import com.selnerel.exchange22.Extras.AppUtils;
@@ -41,6 +44,7 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
 
     TabLayout tabLayout;
     ViewPager viewPager;
+    ImageView image;
     Dialog progressDialog;
     UserSessionManager session;
     ConnectionDetector cd;
@@ -61,6 +65,7 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
         cd = new ConnectionDetector(getApplicationContext());
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.vp);
+        image = findViewById(R.id.image);
 
         findViewById(R.id.portfolio).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +76,32 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
         findViewById(R.id.leaderBoard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalVariables.userProfile = ((ImageView) findViewById(R.id.image)).getDrawable();
+                GlobalVariables.userProfile = image.getDrawable();
                 startActivity(new Intent(InvestingActivity.this, LeaderboardActivity.class));
+            }
+        });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InvestingActivity.this, UserProfileDetailsActivity.class));
+            }
+        });
+        findViewById(R.id.account).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InvestingActivity.this, AccountsActivity.class));
+            }
+        });
+        findViewById(R.id.wallet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InvestingActivity.this, AccountsActivity.class));
+            }
+        });
+        findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InvestingActivity.this, MoreActivity.class).putExtra("from", 3));
             }
         });
 

@@ -8,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selnerel.exchange22.Activity.AccountsActivity;
 import com.selnerel.exchange22.Activity.HomeActivity;
 import com.selnerel.exchange22.Activity.LeaderboardActivity;
+import com.selnerel.exchange22.Activity.MoreActivity;
+import com.selnerel.exchange22.Activity.UserProfileDetailsActivity;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
@@ -69,10 +72,13 @@ public class InvestingActivityTest {
         assertEquals("pending", series.getStringExtra("final_status"));
         assertEquals("2027-03-14 19:30:00", series.getStringExtra("series_time"));
 
-        investing.findViewById(R.id.portfolio).performClick();
-        assertEquals(MyPortfolioInvestingActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
-        investing.findViewById(R.id.leaderBoard).performClick();
-        assertEquals(LeaderboardActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
+        int[] buttons = {R.id.portfolio, R.id.leaderBoard, R.id.image, R.id.account, R.id.wallet, R.id.more};
+        Class<?>[] screens = {MyPortfolioInvestingActivity.class, LeaderboardActivity.class, UserProfileDetailsActivity.class,
+                AccountsActivity.class, AccountsActivity.class, MoreActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            investing.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
+        }
         investing.findViewById(R.id.trading).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(investing).getNextStartedActivity().getComponent().getClassName());
         assertTrue(investing.isFinishing());
