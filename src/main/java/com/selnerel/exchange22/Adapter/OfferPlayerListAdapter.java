@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnerel.exchange22.Activity.MakeDealActivity;
+import com.selnerel.exchange22.Activity.NeedHelpActivity;
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.ApiInterface;
 import com.selnerel.exchange22.Extras.AppUtils;
@@ -39,6 +39,7 @@ import com.selnerel.exchange22.Extras.PlayerMatchListModel;
 import com.selnerel.exchange22.Extras.UserSessionManager;
 import com.selnerel.exchange22.GetSet.OffersPlayersGetSet;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.investing.InvestingMakeDealActivity;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -403,7 +404,13 @@ public class OfferPlayerListAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-
+                        total.setText("\u20B9 " + nf.format(val[0] * 1.06* Double.parseDouble(list.get(position).getBuy_rate())));
+                        platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
+                        if(maxDiscount>=0){
+                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
+                        }
+                        toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
+                        platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
                     }
                 });
                 // Total includes a 6% platform fee on top of the share price
@@ -477,7 +484,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                             Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                         } else {
                             dealDialog.dismiss();
-                            context.startActivity(new Intent(context, MakeDealActivity.class)
+                            context.startActivity(new Intent(context, InvestingMakeDealActivity.class)
                                     .putExtra("player_id", list.get(position).getPlayerid())
                                     .putExtra("match_key", gv.getMatch_key())
                                     .putExtra("type", "buy")
@@ -720,7 +727,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                             Toast.makeText(context, "Please add number of shares greater than 0", Toast.LENGTH_SHORT).show();
                         } else {
                             dealDialog.dismiss();
-                            context.startActivity(new Intent(context, MakeDealActivity.class).
+                            context.startActivity(new Intent(context, InvestingMakeDealActivity.class).
                                     putExtra("player_id", list.get(position).getPlayerid()).
                                     putExtra("match_key", gv.getMatch_key())
                                     .putExtra("type", "sell")
@@ -782,7 +789,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
         progressDialog.show();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<PlayerLastPerformanceModel> call = apiService.getplayersrecentmatchesinfo(session.getUserId(),AppUtils.getMultiSportsKey(),list.get(position).getId());
+        Call<PlayerLastPerformanceModel> call = apiService.getplayersrecentmatchesinfo(session.getUserId(),AppUtils.getMultiSportsKey(),list.get(position).getPlayerid());
         call.enqueue(new Callback<PlayerLastPerformanceModel>() {
 
             @Override

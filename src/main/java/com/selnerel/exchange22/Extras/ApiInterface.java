@@ -33,6 +33,30 @@ public interface ApiInterface {
             @retrofit2.http.Query("matchkey") String matchKey);
 
     // Trading a match
+    @GET("getallplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey, @retrofit2.http.Query("is_premium") String is_premium);
+
+    @GET("getallplayersdata")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.playersGetSet>> getallplayersdata(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey, @retrofit2.http.Query("is_premium") String is_premium);
+
+    @GET("getallofferplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.OffersPlayersGetSet>> getallofferplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey);
+
+    @GET("myplayers")
+    Call<ArrayList<com.selnerel.exchange22.GetSet.p_playersGetSet>> myplayers(@Header("Authorization") String userId,
+            @retrofit2.http.Query("matchkey") String matchkey);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("ApplyFirstTradePromoCode")
+    Call<FirstTradePromoCodeModel> ApplyFirstTradePromoCode(@Header("Authorization") String userId,
+            @retrofit2.http.Field("promocode") String promocode, @retrofit2.http.Field("type") String type);
+
+    @GET("getplayersrecentmatchesinfo")
+    Call<PlayerLastPerformanceModel> getplayersrecentmatchesinfo(@Header("Authorization") String userId,
+            @retrofit2.http.Query("sport_type") String sport_type, @retrofit2.http.Query("playerid") String playerid);
 
     // Leaderboards and milestones
     @GET("getSeries")
