@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkInfo;
 
 import com.google.android.material.tabs.TabLayout;
@@ -70,8 +71,12 @@ public class MyPortfolioActivityTest {
             assertEquals(page, banners.getCurrentItem());
         }
 
+        // another sport reloads the matches and the banners
+        ViewPager pager = portfolio.findViewById(R.id.vp);
+        Object pages = pager.getAdapter(), bannerPages = banners.getAdapter();
         sports.getTabAt(1).select();
         assertEquals("2", GlobalVariables.session.getMultiSportsKey());
+        StandIn.idleUntil(() -> pager.getAdapter() != pages && banners.getAdapter() != bannerPages);
         portfolio.findViewById(R.id.investing).performClick();
         assertEquals(MyPortfolioInvestingActivity.class.getName(), shadowOf(portfolio).getNextStartedActivity().getComponent().getClassName());
     }
