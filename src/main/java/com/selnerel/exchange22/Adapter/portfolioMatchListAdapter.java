@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnerel.exchange22.Activity.MyPortfolioActivity;
+import com.selnerel.exchange22.Activity.MyPortfolioPlayersActivity;
 import com.selnerel.exchange22.Activity.PlayersActivity;
 import com.selnerel.exchange22.Activity.PurchasedPlayersActivity;
 import com.selnerel.exchange22.Extras.GlobalVariables;
@@ -115,9 +117,14 @@ public class portfolioMatchListAdapter extends RecyclerView.Adapter<portfolioMat
     }
 
     // Upcoming and offered matches are traded in PlayersActivity ("play" picks getallplayers there),
-    // live and finished ones show the holdings in PurchasedPlayersActivity.
+    // live and finished ones show the holdings in PurchasedPlayersActivity; the portfolio's joined matches
+    // open MyPortfolioPlayersActivity.
     private void open(portfolioGetSet match, String playtype) {
-        if (stage.equals("live") || stage.equals("complete")) {
+        if (context instanceof MyPortfolioActivity) {
+            context.startActivity(new Intent(context, MyPortfolioPlayersActivity.class).putExtra("stage", stage)
+                    .putExtra("final_status", match.getFinal_status()).putExtra("reason", match.getReason())
+                    .putExtra("playtype", playtype));
+        } else if (stage.equals("live") || stage.equals("complete")) {
             context.startActivity(new Intent(context, PurchasedPlayersActivity.class).putExtra("stage", stage)
                     .putExtra("final_status", match.getFinal_status()).putExtra("reason", match.getReason())
                     .putExtra("playtype", playtype));

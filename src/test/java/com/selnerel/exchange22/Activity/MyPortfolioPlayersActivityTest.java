@@ -7,14 +7,19 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.selnerel.exchange22.Extras.ApiClient;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.Extras.WebViewActivity;
+import com.selnerel.exchange22.FreshWorkManager;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 import com.selnerel.exchange22.SwipeButton.SwipeButton;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +41,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyPortfolioPlayersActivityTest {
 
-    @BeforeClass
-    public static void standIn() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         StandIn.start();
+        FreshWorkManager.reset();
     }
 
-    /** What a portfolio row's tap does: the match goes to GlobalVariables, the screen gets the row's extras. */
-    private static MyPortfolioPlayersActivity open(String key, String type, String stage, String time,
-                                                   String finalStatus, String reason) {
-        GlobalVariables gv = (GlobalVariables) RuntimeEnvironment.getApplication();
-        gv.setTeam1("ENG");
-        gv.setTeam2("SA");
-        gv.setTeam1logo("http://localhost:8022/img/eng.png");
-        gv.setTeam2logo("http://localhost:8022/img/sa.png");
-        gv.setMatch_key(key);
-        gv.setMatch_type(type);
-        gv.setMatch_time(time);
-        gv.setSeries_id("s10");
-        Intent intent = new Intent(gv, MyPortfolioPlayersActivity.class).putExtra("stage", stage)
-                .putExtra("final_status", finalStatus).putExtra("reason", reason).putExtra("playtype", "buysell");
+    /** Taps a view of a joined match's row on the portfolio's page (0 upcoming, 1 live, 2 results); returns the start. */
+    private static Intent fromPortfolio(int page, int row, int viewId, String stage, String matchKey) throws Exception {
+        MyPortfolioActivity portfolio = Robolectric.buildActivity(MyPortfolioActivity.class).setup().get();
+        ViewPager pager = portfolio.findViewById(R.id.vp);
+        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(page);
+        StandIn.idleUntil(() -> rows(pager, page) != null && rows(pager, page).getChildCount() > row);
+        rows(pager, page).getChildAt(row).findViewById(viewId).performClick();
+        Intent intent = shadowOf(portfolio).getNextStartedActivity();
+        assertEquals(MyPortfolioPlayersActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(stage, intent.getStringExtra("stage"));
+        assertEquals(matchKey, ((GlobalVariables) portfolio.getApplication()).getMatch_key());
+        return intent;
+    }
+
+    private static RecyclerView rows(ViewPager pager, int page) {
+        View view = ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+        return view == null ? null : view.findViewById(R.id.matchList);
+    }
+
+    private static MyPortfolioPlayersActivity open(int page, int row, int viewId, String stage, String matchKey) throws Exception {
+        Intent intent = fromPortfolio(page, row, viewId, stage, matchKey);
         return Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
     }
 
@@ -73,7 +87,7 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void aFinishedMatchShowsItsBuySellHoldingsWithTheProfit() throws Exception {
-        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        MyPortfolioPlayersActivity activity = open(2, 1, R.id.buySell, "complete", "m93");
         assertEquals("My Portfolio", text(activity, R.id.title));
         assertEquals("ENG vs SA", text(activity, R.id.teamName));
         assertEquals("Completed\nDecember 04, 2026", text(activity, R.id.timeLeft));
@@ -99,7 +113,7 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void theMultibaggerTabShowsItsHoldingsWithTheLoss() throws Exception {
-        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        MyPortfolioPlayersActivity activity = open(2, 1, R.id.multibagger, "complete", "m93");
         activity.findViewById(R.id.multibagger).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.baggerLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.buysellLayout).getVisibility());
@@ -124,7 +138,7 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void thePremiumSwipeShowsThePremiumHoldings() throws Exception {
-        MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+        MyPortfolioPlayersActivity activity = open(2, 1, R.id.buySell, "complete", "m93");
         activity.findViewById(R.id.multibagger).performClick();
         SwipeButton swipe = activity.findViewById(R.id.swipeBtnDisabled);
         // swiped before the Multibagger list has come
@@ -139,7 +153,7 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void aLiveMatchShowsItsScore() throws Exception {
-        MyPortfolioPlayersActivity activity = open("m95", "1", "live", "2026-12-10 14:00:00", "pending", "");
+        MyPortfolioPlayersActivity activity = open(1, 0, R.id.multibagger, "live", "m95");
         assertEquals("Live", text(activity, R.id.timeLeft));
         StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0 && rows(activity, R.id.playersGrid) == 4);
         assertEquals("286/7", text(activity, R.id.team1Score));
@@ -156,8 +170,7 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void aCancelledMatchShowsItsReason() throws Exception {
-        MyPortfolioPlayersActivity activity = open("m94", "2", "complete", "2026-12-07 14:00:00", "Cancelled",
-                "Match abandoned due to rain");
+        MyPortfolioPlayersActivity activity = open(2, 0, R.id.buySell, "complete", "m94");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finalStatusView).getVisibility());
         assertEquals("Match abandoned due to rain", text(activity, R.id.reasonTv));
         assertEquals("Cancelled\nDecember 07, 2026", text(activity, R.id.timeLeft));
@@ -165,16 +178,17 @@ public class MyPortfolioPlayersActivityTest {
 
     @Test
     public void anEmptyTabShowsItsMessageAndTheWayToUpcomingMatches() throws Exception {
+        Intent intent = fromPortfolio(2, 1, R.id.multibagger, "complete", "m93");
         Field field = ApiClient.class.getDeclaredField("retrofit");
         field.setAccessible(true);
         Retrofit standIn = ApiClient.getClient();
-        // the server has no holdings of this match
+        // the server has no holdings of this match (the stand-in keeps one answer per path, so this one is made here)
         field.set(null, standIn.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain ->
                 new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
                         .message("OK").body(ResponseBody.create(MediaType.get("application/json"), "[]")).build())
                 .build()).build());
         try {
-            MyPortfolioPlayersActivity activity = open("m93", "2", "complete", "2026-12-04 14:00:00", "winnerdeclared", "");
+            MyPortfolioPlayersActivity activity = Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
             StandIn.idleUntil(() -> rows(activity, R.id.playersGrid) == 0);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.noPlayerLL).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
