@@ -189,12 +189,12 @@ public class MyPortfolioPlayersActivityTest {
                 .build()).build());
         try {
             MyPortfolioPlayersActivity activity = Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
-            StandIn.idleUntil(() -> rows(activity, R.id.playersGrid) == 0);
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.noPlayerLL).getVisibility());
+            StandIn.idleUntil(() -> activity.findViewById(R.id.noPlayerLL).getVisibility() == View.VISIBLE);
+            assertEquals(0, rows(activity, R.id.playersGrid));
             assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
             activity.findViewById(R.id.multibagger).performClick();
-            StandIn.idleUntil(() -> rows(activity, R.id.playersList1) == 0);
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.noPlayerLBagger).getVisibility());
+            StandIn.idleUntil(() -> activity.findViewById(R.id.noPlayerLBagger).getVisibility() == View.VISIBLE);
+            assertEquals(0, rows(activity, R.id.playersList1));
             assertEquals(View.GONE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
 
             activity.findViewById(R.id.upcomingMatchesBaggar).performClick();
