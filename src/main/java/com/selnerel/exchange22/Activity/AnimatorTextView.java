@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 // The text view that shows a cancelled match's reason.
 public class AnimatorTextView extends AppCompatTextView {
 
-    public AnimatorTextView(Context context) {
-        super(context);
-    }
-
     public AnimatorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

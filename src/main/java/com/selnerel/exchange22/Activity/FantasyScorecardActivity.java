@@ -59,7 +59,6 @@ public class FantasyScorecardActivity extends AppCompatActivity {
     Dialog progressDialog;
     UserSessionManager session;
     GlobalVariables gv;
-    String stage = "";
     String playtype = "";
     SwipeRefreshLayout swipeRefreshLayout;
     List<String> myteamsName;
@@ -80,7 +79,6 @@ public class FantasyScorecardActivity extends AppCompatActivity {
 
         myteamsName = Arrays.asList("All", getIntent().getExtras().getString("team1"), getIntent().getExtras().getString("team2"));
         if (getIntent().hasExtra("stage") && getIntent().hasExtra("playtype")) {
-            stage = getIntent().getExtras().getString("stage");
             playtype = getIntent().getExtras().getString("playtype");
         }
 

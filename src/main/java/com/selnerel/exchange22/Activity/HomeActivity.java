@@ -143,7 +143,6 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
     protected void onResume() {
         super.onResume();
         GlobalVariables.multiSportsInterface = this;
-        GlobalVariables.fromHome = true;
         if (!session.getImage().equals("")) {
             Picasso.with(this).load(session.getImage()).placeholder(R.drawable.no_image).into(image);
         }

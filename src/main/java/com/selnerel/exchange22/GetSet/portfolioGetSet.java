@@ -3,15 +3,10 @@ package com.selnerel.exchange22.GetSet;
 // A match: the rows of getmatchlist, joinedmatches and offerMatches.
 public class portfolioGetSet {
 
-    String matchkey, name, team1, team2, team1logo, team2logo, start_date, status, final_status, reason,
-            series_id, series_name;
+    String matchkey, team1, team2, team1logo, team2logo, start_date, status, final_status, reason, series_id;
 
     public String getMatchkey() {
         return matchkey;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getTeam1() {
@@ -48,9 +43,5 @@ public class portfolioGetSet {
 
     public String getSeries_id() {
         return series_id;
-    }
-
-    public String getSeries_name() {
-        return series_name;
     }
 }

@@ -17,10 +17,6 @@ public class SwipeButton extends RelativeLayout {
     private float startX;
     private OnStateChangeListener onStateChangeListener;
 
-    public SwipeButton(Context context) {
-        this(context, null);
-    }
-
     public SwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         knob = new TextView(context);

@@ -114,7 +114,6 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
     protected void onResume() {
         super.onResume();
         GlobalVariables.multiSportsInterface = this;
-        GlobalVariables.fromHome = false;
     }
 
     @Override

@@ -21,13 +21,12 @@ public class TournamentMatchListAdapter extends RecyclerView.Adapter<TournamentM
 
     Context context;
     ArrayList<SeriesList> list;
-    String type, stage, screenType;
+    String type, screenType;
 
     public TournamentMatchListAdapter(Context context, ArrayList<SeriesList> list, String type, String stage, String screenType) {
         this.context = context;
         this.list = list;
         this.type = type;
-        this.stage = stage;
         this.screenType = screenType;
     }
 
