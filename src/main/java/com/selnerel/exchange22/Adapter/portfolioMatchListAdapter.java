@@ -93,6 +93,10 @@ public class portfolioMatchListAdapter extends RecyclerView.Adapter<portfolioMat
                 gv.setMatch_key(match.getMatchkey());
                 gv.setMatch_type(type);
                 gv.setMatch_time(match.getStart_date());
+                // football, kabaddi and basketball screens show this text where cricket counts down from match_time
+                gv.setFootball_match_time(holder.date.getText().toString());
+                gv.setKabaddi_match_time(holder.date.getText().toString());
+                gv.setBasketball_match_time(holder.date.getText().toString());
                 gv.setSeries_id(match.getSeries_id());
                 GlobalVariables.isMatchSelected = true;
                 if (stage.equals("offer")) {

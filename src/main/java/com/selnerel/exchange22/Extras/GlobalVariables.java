@@ -125,12 +125,24 @@ public class GlobalVariables extends Application implements Configuration.Provid
         return football_match_time;
     }
 
+    public void setFootball_match_time(String football_match_time) {
+        this.football_match_time = football_match_time;
+    }
+
     public String getKabaddi_match_time() {
         return kabaddi_match_time;
     }
 
+    public void setKabaddi_match_time(String kabaddi_match_time) {
+        this.kabaddi_match_time = kabaddi_match_time;
+    }
+
     public String getBasketball_match_time() {
         return basketball_match_time;
+    }
+
+    public void setBasketball_match_time(String basketball_match_time) {
+        this.basketball_match_time = basketball_match_time;
     }
 
     public String getSeries_id() {

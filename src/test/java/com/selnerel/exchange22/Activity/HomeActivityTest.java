@@ -77,6 +77,7 @@ public class HomeActivityTest {
         assertEquals("m101", gv.getMatch_key());
         assertEquals("-1", gv.getMatch_type());
         assertEquals("2029-03-14 19:30:00", gv.getMatch_time());
+        assertEquals("14 Mar, 07:30 PM", gv.getFootball_match_time());
 
         assertEquals("Live", text(row(pager, 1, 0), R.id.date));
         pager.setCurrentItem(2);
