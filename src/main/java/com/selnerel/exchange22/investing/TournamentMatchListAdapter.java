@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.Extras.SeriesList;
 import com.selnerel.exchange22.R;
 import com.squareup.picasso.Picasso;
@@ -45,6 +46,8 @@ public class TournamentMatchListAdapter extends RecyclerView.Adapter<TournamentM
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the deal screen picks its call by the stored match type, as after a match row
+                ((GlobalVariables) context.getApplicationContext()).setMatch_type(type);
                 context.startActivity(new Intent(context, InvestingPurchasedPlayersActivity.class)
                         .putExtra("type", type)
                         .putExtra("screenType", screenType)

@@ -13,6 +13,7 @@ import com.selnerel.exchange22.Activity.HomeActivity;
 import com.selnerel.exchange22.Activity.LeaderboardActivity;
 import com.selnerel.exchange22.Activity.MoreActivity;
 import com.selnerel.exchange22.Activity.UserProfileDetailsActivity;
+import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
 
@@ -71,6 +72,7 @@ public class InvestingActivityTest {
         assertEquals("s11", series.getStringExtra("series_id"));
         assertEquals("pending", series.getStringExtra("final_status"));
         assertEquals("2027-03-14 19:30:00", series.getStringExtra("series_time"));
+        assertEquals("-1", ((GlobalVariables) investing.getApplication()).getMatch_type());
 
         int[] buttons = {R.id.portfolio, R.id.leaderBoard, R.id.image, R.id.account, R.id.wallet, R.id.more};
         Class<?>[] screens = {MyPortfolioInvestingActivity.class, LeaderboardActivity.class, UserProfileDetailsActivity.class,

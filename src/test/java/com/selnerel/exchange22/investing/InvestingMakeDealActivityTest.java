@@ -147,10 +147,12 @@ public class InvestingMakeDealActivityTest {
         Intent invest = new Intent(app, InvestingMakeDealActivity.class).putExtra("player_id", "p21")
                 .putExtra("series_id", "s7").putExtra("match_key", "m101").putExtra("type", "invest")
                 .putExtra("player_color", "gold").putExtra("quantity", "5");
-        InvestingMakeDealActivity activity = open("play", invest);
+        InvestingMakeDealActivity activity = open("-1", invest);
 
         assertEquals("Buy Player", text(activity, R.id.title));
         assertTrue(sent("GET /getUsableBalance", "p21").contains("type=invest&shares=5&sport_type=1&is_premium=0 "));
+        proceed(activity);
+        assertTrue(sent("POST /buy_sell_new", "p21").contains("type=invest"));
     }
 
     @Test
