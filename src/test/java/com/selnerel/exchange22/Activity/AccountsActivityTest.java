@@ -29,6 +29,7 @@ public class AccountsActivityTest {
     public void fromTheHomeShowsTheLatestTransactionsAndOpensThemAll() throws Exception {
         StandIn.start();
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.wallet).performClick();
         assertEquals(AccountsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.account).performClick();

@@ -90,8 +90,9 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void anEmptyListShowsItsMessage() {
+    public void anEmptyListShowsItsMessage() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        matchesShown(home);
         View upcoming = show(home, new ContestFragment("-1", new ArrayList<>(), "upcoming", "home"));
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.noPlayerLL).getVisibility());
         assertEquals(View.GONE, upcoming.findViewById(R.id.rl_no_team).getVisibility());
@@ -143,9 +144,16 @@ public class HomeActivityTest {
 
     static WorkInfo.State runAddressWork(Context app, String state) throws Exception {
         StateGeocoder.state = state;
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.idleUntil(() -> workState(app).isFinished());
+        matchesShown(home);
         return workState(app);
+    }
+
+    /** Runs the looper until the home shows the answer to the match list that its start asks for. */
+    public static void matchesShown(HomeActivity home) throws InterruptedException {
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        StandIn.idleUntil(() -> tabs.getTabCount() == 4);
     }
 
     static WorkInfo.State workState(Context app) {

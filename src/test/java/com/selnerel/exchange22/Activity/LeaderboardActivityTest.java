@@ -46,6 +46,7 @@ public class LeaderboardActivityTest {
     @Test
     public void fromTheHomeShowsTheSeriesPodiumAndRanksLoadsTheNextPageAndOpensAUsersDetails() throws Exception {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.leaderBoard).performClick();
         assertSame(((ImageView) home.findViewById(R.id.image)).getDrawable(), GlobalVariables.userProfile);
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -100,7 +101,8 @@ public class LeaderboardActivityTest {
         list.scrollBy(0, 5000);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 17);
 
-        ((Spinner) activity.findViewById(R.id.seriesSpinner)).setSelection(1);
+        // (Robolectric's setSelection(int) also calls the listener itself: a second request a phone would not send)
+        ((Spinner) activity.findViewById(R.id.seriesSpinner)).setSelection(1, false);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 7);
         assertTrue(StandIn.log().contains("GET /getSeriesLeaderboard query=series_id=12&page=1"));
         assertEquals(View.GONE, activity.findViewById(R.id.winningBreakupLayout).getVisibility());

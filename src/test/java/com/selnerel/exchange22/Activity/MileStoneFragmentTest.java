@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
@@ -23,6 +25,9 @@ public class MileStoneFragmentTest {
     public void theMilestonesTabShowsTheUsersProgressAndReloadsOnASeriesChange() throws Exception {
         StandIn.start();
         LeaderboardActivity activity = Robolectric.setupActivity(LeaderboardActivity.class);
+        // the leaderboard tab shows its first page before the milestones tab is chosen
+        RecyclerView ranks = activity.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> ranks.getAdapter() != null);
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.milestoneContainer) != null);
         final MileStoneFragment fragment = (MileStoneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.milestoneContainer);
@@ -43,8 +48,10 @@ public class MileStoneFragmentTest {
         assertEquals("Milestone 1", ((TextView) steps.getChildAt(0).findViewById(R.id.grayMilestoneNameTv)).getText().toString());
         assertEquals(1, stepView.getChildCount());
 
-        fragment.seriesSpinner.setSelection(1);
-        StandIn.idleUntil(() -> !fragment.progressDialog.isShowing());
+        // (Robolectric's setSelection(int) also calls the listener itself: a second request a phone would not send)
+        fragment.seriesSpinner.setSelection(1, false);
+        // the answer builds the step view anew
+        StandIn.idleUntil(() -> !fragment.progressDialog.isShowing() && stepView.findViewById(R.id.rl_text_container) != steps);
         assertTrue(StandIn.log().contains("GET /getSeriesMilestoneUserList query=series_id=12"));
         assertEquals(1, stepView.getChildCount());
         ViewGroup stepsAgain = stepView.findViewById(R.id.rl_text_container);

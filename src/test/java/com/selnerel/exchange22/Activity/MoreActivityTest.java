@@ -21,6 +21,7 @@ public class MoreActivityTest {
     public void fromTheHomeMoreOpensEachOfItsScreens() throws Exception {
         StandIn.start();
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.more).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(), started.getComponent().getClassName());

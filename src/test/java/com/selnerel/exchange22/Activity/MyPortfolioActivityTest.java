@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkInfo;
 
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.FreshWorkManager;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 import com.selnerel.exchange22.investing.MyPortfolioInvestingActivity;
 
@@ -47,6 +49,7 @@ public class MyPortfolioActivityTest {
     @Test
     public void fromTheHomeThePortfolioShowsSportTabsMovingBannersAndTheJoinedMatchesByStatus() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.portfolio).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MyPortfolioActivity.class.getName(), started.getComponent().getClassName());
@@ -97,7 +100,7 @@ public class MyPortfolioActivityTest {
             HomeActivity.isBannedStateProcessCompleted = false;
             assertEquals(WorkInfo.State.FAILED, HomeActivityTest.runAddressWork(app, "Maharashtra"));
             MyPortfolioActivity elsewhere = Robolectric.buildActivity(MyPortfolioActivity.class).setup().get();
-            StandIn.idleUntil(() -> HomeActivity.isBannedStateProcessCompleted);
+            StandIn.idleUntil(() -> HomeActivity.isBannedStateProcessCompleted && shown(elsewhere));
             assertNull(shadowOf(elsewhere).getNextStartedActivity());
             assertFalse(elsewhere.isFinishing());
 
@@ -105,7 +108,11 @@ public class MyPortfolioActivityTest {
             assertEquals(WorkInfo.State.SUCCEEDED, HomeActivityTest.runAddressWork(app, "Telangana"));
             MyPortfolioActivity portfolio = Robolectric.buildActivity(MyPortfolioActivity.class).setup().get();
             MyPortfolioInvestingActivity investing = Robolectric.buildActivity(MyPortfolioInvestingActivity.class).setup().get();
-            StandIn.idleUntil(() -> portfolio.isFinishing() && investing.isFinishing());
+            // the investing portfolio asks twice for its upcoming series: wait for both
+            RetrofitCalls.awaitAnswers();
+            StandIn.idleUntil(() -> portfolio.isFinishing() && investing.isFinishing() && shown(portfolio)
+                    && ((RecyclerView) investing.findViewById(R.id.matchList)).getAdapter() != null
+                    && ((ViewPager) investing.findViewById(R.id.banners)).getAdapter() != null);
             for (BaseActivity screen : new BaseActivity[]{portfolio, investing}) {
                 Intent banned = shadowOf(screen).getNextStartedActivity();
                 assertEquals(BannedStateActivity.class.getName(), banned.getComponent().getClassName());
@@ -115,5 +122,11 @@ public class MyPortfolioActivityTest {
         } finally {
             HomeActivity.bannedMessage = message;
         }
+    }
+
+    /** The portfolio shows the answers to its matches and banners. */
+    static boolean shown(MyPortfolioActivity portfolio) {
+        return ((ViewPager) portfolio.findViewById(R.id.vp)).getAdapter() != null
+                && ((ViewPager) portfolio.findViewById(R.id.banners)).getAdapter() != null;
     }
 }

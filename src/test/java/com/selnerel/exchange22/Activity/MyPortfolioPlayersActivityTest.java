@@ -16,6 +16,7 @@ import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.Extras.WebViewActivity;
 import com.selnerel.exchange22.FreshWorkManager;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 import com.selnerel.exchange22.SwipeButton.SwipeButton;
 
@@ -51,7 +52,8 @@ public class MyPortfolioPlayersActivityTest {
     private static Intent fromPortfolio(int page, int row, int viewId, String stage, String matchKey) throws Exception {
         MyPortfolioActivity portfolio = Robolectric.buildActivity(MyPortfolioActivity.class).setup().get();
         ViewPager pager = portfolio.findViewById(R.id.vp);
-        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        ViewPager banners = portfolio.findViewById(R.id.banners);
+        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && banners.getAdapter() != null);
         pager.setCurrentItem(page);
         StandIn.idleUntil(() -> rows(pager, page) != null && rows(pager, page).getChildCount() > row);
         rows(pager, page).getChildAt(row).findViewById(viewId).performClick();
@@ -70,6 +72,11 @@ public class MyPortfolioPlayersActivityTest {
     private static MyPortfolioPlayersActivity open(int page, int row, int viewId, String stage, String matchKey) throws Exception {
         Intent intent = fromPortfolio(page, row, viewId, stage, matchKey);
         return Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
+    }
+
+    /** Runs the looper until the answers to the start's calls are shown: the holdings and the score. */
+    private static void started(MyPortfolioPlayersActivity activity) throws InterruptedException {
+        StandIn.idleUntil(() -> rows(activity, R.id.playersGrid) == 4 && text(activity, R.id.team1Score).length() > 0);
     }
 
     private static String text(MyPortfolioPlayersActivity activity, int id) {
@@ -114,6 +121,7 @@ public class MyPortfolioPlayersActivityTest {
     @Test
     public void theMultibaggerTabShowsItsHoldingsWithTheLoss() throws Exception {
         MyPortfolioPlayersActivity activity = open(2, 1, R.id.multibagger, "complete", "m93");
+        started(activity);
         activity.findViewById(R.id.multibagger).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.baggerLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.buysellLayout).getVisibility());
@@ -139,16 +147,22 @@ public class MyPortfolioPlayersActivityTest {
     @Test
     public void thePremiumSwipeShowsThePremiumHoldings() throws Exception {
         MyPortfolioPlayersActivity activity = open(2, 1, R.id.buySell, "complete", "m93");
+        started(activity);
         activity.findViewById(R.id.multibagger).performClick();
         SwipeButton swipe = activity.findViewById(R.id.swipeBtnDisabled);
         // swiped before the Multibagger list has come
         swipe(swipe, 1, 1000);
         assertEquals("Premium Multibagger", text(activity, R.id.averageMultibeegerTv));
+        // both lists (is_premium 0 and 1) look alike: wait for both answers
+        RetrofitCalls.awaitAnswers();
         StandIn.idleUntil(() -> rows(activity, R.id.playersList1) == 3);
         assertTrue(StandIn.log().contains("GET /myholdplayers query=matchkey=m93&is_premium=1"));
+        GridView premium = activity.findViewById(R.id.playersList1);
+        Object premiumRows = premium.getAdapter();
         swipe(swipe, 1000, 1);
         assertEquals("Multibagger", text(activity, R.id.averageMultibeegerTv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_investments_multibegger).getVisibility());
+        StandIn.idleUntil(() -> premium.getAdapter() != premiumRows);
     }
 
     @Test
@@ -174,6 +188,7 @@ public class MyPortfolioPlayersActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.finalStatusView).getVisibility());
         assertEquals("Match abandoned due to rain", text(activity, R.id.reasonTv));
         assertEquals("Cancelled\nDecember 07, 2026", text(activity, R.id.timeLeft));
+        started(activity);
     }
 
     @Test
@@ -189,7 +204,8 @@ public class MyPortfolioPlayersActivityTest {
                 .build()).build());
         try {
             MyPortfolioPlayersActivity activity = Robolectric.buildActivity(MyPortfolioPlayersActivity.class, intent).setup().get();
-            StandIn.idleUntil(() -> activity.findViewById(R.id.noPlayerLL).getVisibility() == View.VISIBLE);
+            StandIn.idleUntil(() -> activity.findViewById(R.id.noPlayerLL).getVisibility() == View.VISIBLE
+                    && text(activity, R.id.team1Score).length() > 0);
             assertEquals(0, rows(activity, R.id.playersGrid));
             assertEquals(View.GONE, activity.findViewById(R.id.cv_investments).getVisibility());
             activity.findViewById(R.id.multibagger).performClick();

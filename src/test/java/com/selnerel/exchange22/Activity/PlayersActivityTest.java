@@ -51,6 +51,10 @@ public class PlayersActivityTest {
         StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(page);
         StandIn.idleUntil(() -> rows(pager, page) != null && rows(pager, page).getChildCount() > row);
+        if (page == 2) {
+            // the offers page beside it has asked for its matches
+            StandIn.idleUntil(() -> rows(pager, 3) != null && rows(pager, 3).getAdapter() != null);
+        }
         View tapped = rows(pager, page).getChildAt(row);
         (viewId == 0 ? tapped : tapped.findViewById(viewId)).performClick();
         return shadowOf(home).getNextStartedActivity();
@@ -235,8 +239,10 @@ public class PlayersActivityTest {
 
         // the refresh reloads the players (the host's), not the scores of a match yet to start
         int asked = asked("GET /getallplayers "), scores = asked("GET /getlivescores ");
+        ViewPager pager = activity.findViewById(R.id.vp);
+        Object pages = pager.getAdapter();
         activity.findViewById(R.id.refreshBtn).performClick();
-        StandIn.idleUntil(() -> asked("GET /getallplayers ") > asked);
+        StandIn.idleUntil(() -> asked("GET /getallplayers ") > asked && pager.getAdapter() != pages);
         assertEquals(scores, asked("GET /getlivescores "));
 
         SwipeButton swipe = activity.findViewById(R.id.swipeBtnDisabled);

@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
 import com.selnerel.exchange22.StandIn;
@@ -39,6 +41,18 @@ public class PurchasedPlayersActivityTest {
         return Robolectric.buildActivity(PurchasedPlayersActivity.class, intent).setup().get();
     }
 
+    /** The page the players' answer puts in the pager (null before it). */
+    private static View page(PurchasedPlayersActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.vp);
+        return pager.getChildCount() > 0 ? pager.getChildAt(0) : null;
+    }
+
+    /** Runs the looper until the screen's live score and the live score its page asks for are shown. */
+    private static void scoresShown(PurchasedPlayersActivity activity) throws InterruptedException {
+        StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0 && page(activity) != null
+                && ((TextView) page(activity).findViewById(R.id.team1Score)).getText().length() > 0);
+    }
+
     private static String text(PurchasedPlayersActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -48,7 +62,7 @@ public class PurchasedPlayersActivityTest {
         PurchasedPlayersActivity activity = open(1, 0, R.id.buySell, "live", "m95");
         assertEquals("Buy/Sell", text(activity, R.id.title));
         assertEquals("Live", text(activity, R.id.timeLeft));
-        StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0);
+        scoresShown(activity);
         assertEquals("286/7", text(activity, R.id.team1Score));
         assertEquals("(48.3)", text(activity, R.id.team2Overs));
 
@@ -81,8 +95,10 @@ public class PurchasedPlayersActivityTest {
     public void aLiveMatchInMultibaggerShowsThePlayersLivePoints() throws Exception {
         PurchasedPlayersActivity activity = open(1, 0, R.id.multibagger, "live", "m95");
         assertEquals("Multibagger", text(activity, R.id.title));
+        StandIn.idleUntil(() -> activity.findViewById(R.id.scoreCard) != null
+                && ((ListView) activity.findViewById(R.id.scoreCard)).getAdapter() != null);
+        scoresShown(activity);
         ListView points = activity.findViewById(R.id.scoreCard);
-        StandIn.idleUntil(() -> points != null && points.getAdapter() != null);
         assertEquals(6, points.getAdapter().getCount());
         View kohli = points.getAdapter().getView(0, null, points);
         assertEquals("86 Pts", ((TextView) kohli.findViewById(R.id.total_points)).getText().toString());
@@ -93,13 +109,15 @@ public class PurchasedPlayersActivityTest {
     public void aFinishedMatchShowsItsResult() throws Exception {
         PurchasedPlayersActivity activity = open(2, 0, R.id.multibagger, "complete", "m93");
         assertEquals("Completed\nDecember 04, 2026", text(activity, R.id.timeLeft));
+        StandIn.idleUntil(() -> activity.findViewById(R.id.complecompo1) != null
+                && activity.findViewById(R.id.complecompo1).getVisibility() == View.VISIBLE);
         ListView result = activity.findViewById(R.id.complecompo1);
-        StandIn.idleUntil(() -> result != null && result.getVisibility() == View.VISIBLE);
         assertEquals(4, result.getAdapter().getCount());
         View root = result.getAdapter().getView(0, null, result);
         assertEquals("Joe Root", ((TextView) root.findViewById(R.id.playerName)).getText().toString());
         assertEquals("₹410", ((TextView) root.findViewById(R.id.win_amount)).getText().toString());
         StandIn.idleUntil(() -> text(activity, R.id.finalResult).length() > 0);
+        scoresShown(activity);
         assertEquals("England won by 24 runs", text(activity, R.id.finalResult));
         assertTrue(StandIn.log().contains("GET /getallplayersdata query=matchkey=m93&is_premium=0"));
     }
@@ -111,5 +129,8 @@ public class PurchasedPlayersActivityTest {
         assertEquals("Match abandoned due to rain", text(activity, R.id.reasonTv));
         assertEquals("Cancelled\nDecember 07, 2026", text(activity, R.id.timeLeft));
         assertEquals(View.GONE, activity.findViewById(R.id.playerStats).getVisibility());
+        scoresShown(activity);
+        GridView grid = activity.findViewById(R.id.playersGrid);
+        StandIn.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
     }
 }

@@ -25,6 +25,7 @@ public class UserProfileDetailsActivityTest {
                 .putString("name", "Aarav Mehta").putString("image", "http://localhost:8022/img/u1.png").commit();
         StandIn.start();
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.image).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(UserProfileDetailsActivity.class.getName(), started.getComponent().getClassName());

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.Activity.AccountsActivity;
 import com.selnerel.exchange22.Activity.HomeActivity;
+import com.selnerel.exchange22.Activity.HomeActivityTest;
 import com.selnerel.exchange22.Activity.LeaderboardActivity;
 import com.selnerel.exchange22.Activity.MoreActivity;
 import com.selnerel.exchange22.Activity.UserProfileDetailsActivity;
@@ -45,6 +46,7 @@ public class InvestingActivityTest {
     @Test
     public void fromTheHomeInvestingListsTheSeriesByStatusAndARowOpensItsPlayers() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivityTest.matchesShown(home);
         home.findViewById(R.id.investing).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(InvestingActivity.class.getName(), started.getComponent().getClassName());

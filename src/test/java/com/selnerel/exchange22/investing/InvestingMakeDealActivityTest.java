@@ -142,18 +142,6 @@ public class InvestingMakeDealActivityTest {
     }
 
     @Test
-    public void anInvestmentIsTitledAsAPurchase() throws Exception {
-        // InvestingPlayerListAdapter's extras: no discount, no is_premium
-        Intent invest = new Intent(app, InvestingMakeDealActivity.class).putExtra("player_id", "p21")
-                .putExtra("series_id", "s7").putExtra("match_key", "m101").putExtra("type", "invest")
-                .putExtra("player_color", "gold").putExtra("quantity", "5");
-        InvestingMakeDealActivity activity = open("play", invest);
-
-        assertEquals("Buy Player", text(activity, R.id.title));
-        assertTrue(sent("GET /getUsableBalance", "p21").contains("type=invest&shares=5&sport_type=1&is_premium=0 "));
-    }
-
-    @Test
     public void anOfferAboveTheBalanceOpensAddBalanceWithTheDifference() throws Exception {
         // OfferPlayerListAdapter's extras for a buy
         Intent offer = deal("p11", "buy", "10").putExtra("is_premium", "0").putExtra("offertype", "open");

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnerel.exchange22.Activity.MyPortfolioActivity;
 import com.selnerel.exchange22.FreshWorkManager;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 
 import org.junit.Before;
@@ -41,7 +43,10 @@ public class MyPortfolioInvestingActivityTest {
         MyPortfolioInvestingActivity portfolio = Robolectric.buildActivity(MyPortfolioInvestingActivity.class).setup().get();
         RecyclerView list = portfolio.findViewById(R.id.matchList);
         TabLayout tabs = portfolio.findViewById(R.id.tabLayout);
-        StandIn.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        ViewPager banners = portfolio.findViewById(R.id.banners);
+        // the start asks twice for the upcoming series (the first tab's selection and onCreate): wait for both
+        RetrofitCalls.awaitAnswers();
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1 && banners.getAdapter() != null);
         assertTrue(StandIn.log().contains("GET /investingjoinedmatches query=status=upcoming"));
         assertEquals("Australia tour of India", name(list, 0));
 
