@@ -46,8 +46,10 @@ public class TournamentMatchListAdapter extends RecyclerView.Adapter<TournamentM
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the deal screen picks its call by the stored match type, as after a match row
+                // the deal screen picks its call by the stored match type and sends the series as the match key,
+                // as after a match row
                 ((GlobalVariables) context.getApplicationContext()).setMatch_type(type);
+                ((GlobalVariables) context.getApplicationContext()).setMatch_key(series.getSeriesId());
                 context.startActivity(new Intent(context, InvestingPurchasedPlayersActivity.class)
                         .putExtra("type", type)
                         .putExtra("screenType", screenType)

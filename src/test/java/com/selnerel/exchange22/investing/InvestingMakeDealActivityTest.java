@@ -1,6 +1,7 @@
 package com.selnerel.exchange22.investing;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -8,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.selnerel.exchange22.Activity.AddBalanceActivity;
 import com.selnerel.exchange22.Extras.GlobalVariables;
@@ -42,11 +45,11 @@ public class InvestingMakeDealActivityTest {
         StandIn.start();
         logStart = StandIn.log().length();
         app = RuntimeEnvironment.getApplication();
-        ((GlobalVariables) app).setMatch_key("m101");
     }
 
-    /** The extras PlayerListAdapter sends for a buy or a sell (no is_premium, no offertype). */
+    /** The extras PlayerListAdapter sends for a buy or a sell (no is_premium, no offertype), after a match row. */
     private Intent deal(String playerId, String type, String quantity) {
+        ((GlobalVariables) app).setMatch_key("m101");
         return new Intent(app, InvestingMakeDealActivity.class).putExtra("player_id", playerId)
                 .putExtra("match_key", "m101").putExtra("type", type)
                 .putExtra("quantity", quantity).putExtra("discount", 0.0);
@@ -142,17 +145,26 @@ public class InvestingMakeDealActivityTest {
     }
 
     @Test
-    public void anInvestmentIsTitledAsAPurchase() throws Exception {
-        // InvestingPlayerListAdapter's extras: no discount, no is_premium
-        Intent invest = new Intent(app, InvestingMakeDealActivity.class).putExtra("player_id", "p21")
-                .putExtra("series_id", "s7").putExtra("match_key", "m101").putExtra("type", "invest")
-                .putExtra("player_color", "gold").putExtra("quantity", "5");
-        InvestingMakeDealActivity activity = open("-1", invest);
+    public void anInvestmentFromASeriesRowIsTitledAsAPurchaseAndNamesTheSeries() throws Exception {
+        // a fresh start on the investing home: no match row has stored a match key
+        InvestingActivity investing = Robolectric.buildActivity(InvestingActivity.class).setup().get();
+        ViewPager pager = investing.findViewById(R.id.vp);
+        StandIn.idleUntil(() -> InvestingActivityTest.rows(pager, 0) != null && InvestingActivityTest.rows(pager, 0).getChildCount() == 2);
+        InvestingActivityTest.rows(pager, 0).getChildAt(1).performClick();
+        InvestingPurchasedPlayersActivity players = Robolectric.buildActivity(InvestingPurchasedPlayersActivity.class,
+                shadowOf(investing).getNextStartedActivity()).setup().get();
+        Dialog dialog = InvestingPurchasedPlayersActivityTest.invest(InvestingPurchasedPlayersActivityTest.grid(players, 6), 0);
+        InvestingPurchasedPlayersActivityTest.tapInvest(dialog);
+        InvestingMakeDealActivity activity = Robolectric.buildActivity(InvestingMakeDealActivity.class,
+                shadowOf(players).getNextStartedActivity()).setup().get();
+        StandIn.idleUntil(() -> text(activity, R.id.availableBalance).length() > 0);
 
         assertEquals("Buy Player", text(activity, R.id.title));
-        assertTrue(sent("GET /getUsableBalance", "p21").contains("type=invest&shares=5&sport_type=1&is_premium=0 "));
-        proceed(activity);
-        assertTrue(sent("POST /buy_sell_new", "p21").contains("type=invest"));
+        assertTrue(sent("GET /getUsableBalance", "p1").contains("matchkey=s11&type=invest&shares=1&sport_type=1&is_premium=0 "));
+        SweetAlertDialog done = proceed(activity);
+        assertEquals("Your order has been placed successfully", done.getContentText());
+        String post = sent("POST /buy_sell_new", "p1");
+        assertTrue(post, post.contains("type=invest") && post.contains("matchkey=s11"));
     }
 
     @Test
