@@ -5,8 +5,13 @@ import android.os.Looper;
 
 import com.selnerel.exchange22.R;
 
+import java.io.IOException;
 import java.util.concurrent.Executor;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -19,6 +24,18 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(GlobalVariables.getInstance().getString(R.string.app_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // every call names the sport chosen at the time it is made, as the Volley calls do
+                    .client(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request();
+                            if (request.url().queryParameter("sport_type") != null) {
+                                return chain.proceed(request);
+                            }
+                            return chain.proceed(request.newBuilder().url(request.url().newBuilder()
+                                    .addQueryParameter("sport_type", AppUtils.getMultiSportsKey()).build()).build());
+                        }
+                    }).build())
                     // Answers on the main thread, as Retrofit gives them on a phone (it tells one by the VM's name).
                     .callbackExecutor(new Executor() {
                         @Override

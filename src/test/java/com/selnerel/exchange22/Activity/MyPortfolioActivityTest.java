@@ -54,6 +54,7 @@ public class MyPortfolioActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(MyPortfolioActivity.class.getName(), started.getComponent().getClassName());
 
+        int logStart = StandIn.log().length();
         MyPortfolioActivity portfolio = Robolectric.buildActivity(MyPortfolioActivity.class, started).setup().get();
         TabLayout sports = portfolio.findViewById(R.id.sport_tab);
         assertEquals(4, sports.getTabCount());
@@ -65,7 +66,8 @@ public class MyPortfolioActivityTest {
         assertEquals("Upcoming(1)", tabs.getTabAt(0).getText().toString());
         assertEquals("Live(1)", tabs.getTabAt(1).getText().toString());
         assertEquals("Results(2)", tabs.getTabAt(2).getText().toString());
-        assertTrue(StandIn.log().contains("GET /joinedmatches"));
+        String sent = StandIn.log().substring(logStart);
+        assertTrue(sent, sent.contains("GET /joinedmatches query=sport_type=1 ") && sent.contains("GET /getmainbanner query=sport_type=1 "));
 
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(0, banners.getCurrentItem());
@@ -74,12 +76,15 @@ public class MyPortfolioActivityTest {
             assertEquals(page, banners.getCurrentItem());
         }
 
-        // another sport reloads the matches and the banners
+        // another sport reloads the matches and the banners of that sport
         ViewPager pager = portfolio.findViewById(R.id.vp);
         Object pages = pager.getAdapter(), bannerPages = banners.getAdapter();
+        int reloadStart = StandIn.log().length();
         sports.getTabAt(1).select();
         assertEquals("2", GlobalVariables.session.getMultiSportsKey());
         StandIn.idleUntil(() -> pager.getAdapter() != pages && banners.getAdapter() != bannerPages);
+        String reload = StandIn.log().substring(reloadStart);
+        assertTrue(reload, reload.contains("GET /joinedmatches query=sport_type=2 ") && reload.contains("GET /getmainbanner query=sport_type=2 "));
         portfolio.findViewById(R.id.investing).performClick();
         assertEquals(MyPortfolioInvestingActivity.class.getName(), shadowOf(portfolio).getNextStartedActivity().getComponent().getClassName());
     }

@@ -200,7 +200,7 @@ public class PlayersActivityTest {
         assertEquals("₹ 77.73", text(buy, R.id.amountPayableTv));
         buy.findViewById(R.id.btnAdd).performClick();
         assertEquals("₹ 205.46", text(buy, R.id.amountPayableTv));
-        assertTrue(StandIn.log().contains("POST /ApplyFirstTradePromoCode query=null body=promocode=FIRST50&type=buy"));
+        assertTrue(StandIn.log().contains("POST /ApplyFirstTradePromoCode query=sport_type=1 body=promocode=FIRST50&type=buy"));
         buy.findViewById(R.id.btnBuy).performClick();
         assertEquals(50.0, deal(activity).getDoubleExtra("discount", 0), 0);
 
