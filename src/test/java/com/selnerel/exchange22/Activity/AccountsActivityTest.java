@@ -39,7 +39,7 @@ public class AccountsActivityTest {
         String before = StandIn.log();
         AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class, started).setup().get();
         ExpandableListView list = activity.findViewById(R.id.transactionList);
-        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 5);
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 10);
         assertTrue(StandIn.log().substring(before.length())
                 .contains("GET /myTransactionsFilter query=page=1&type=&start_date=&end_date="));
         View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.datepicker.DateSelector;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 
 import org.junit.Before;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +40,10 @@ public class MyTransactionActivityTest {
         activity = Robolectric.setupActivity(MyTransactionActivity.class);
         list = activity.findViewById(R.id.transactionList);
         final Spinner spinner = activity.findViewById(R.id.transactionTypeSpinner);
-        // page 1, then page 2 of 2 (the whole list sits in the scroll view)
-        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 10 && spinner.getAdapter() != null);
+        // page 1 of 2, laid out: only the list's end asks for page 2
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 13 && spinner.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RetrofitCalls.awaitAnswers();
     }
 
     private String sent() throws Exception {
@@ -47,6 +52,12 @@ public class MyTransactionActivityTest {
 
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Scrolls the list to its last row and waits for page 2. */
+    private void scrollToTheEnd() throws Exception {
+        list.setSelection(list.getCount() - 1);
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 26);
     }
 
     private void pickRange(long from, long to) {
@@ -60,12 +71,16 @@ public class MyTransactionActivityTest {
     }
 
     @Test
-    public void showsAllPagesOfTransactionsAndOneOpenGroupAtATime() throws Exception {
+    public void asksForTheNextPageAtTheListsEndOnlyAndOpensOneGroupAtATime() throws Exception {
         String sent = sent();
         assertEquals(1, count(sent, CALL + "page=1&type=&start_date=&end_date="));
+        assertFalse(sent.contains("page=2"));
+        assertTrue(sent.contains("GET /myTransactionsType"));
+
+        scrollToTheEnd();
+        sent = sent();
         assertEquals(1, count(sent, CALL + "page=2&type=&start_date=&end_date="));
         assertFalse(sent.contains("page=3"));
-        assertTrue(sent.contains("GET /myTransactionsType"));
 
         View row = list.getExpandableListAdapter().getGroupView(1, false, null, list);
         assertEquals("Buy", ((TextView) row.findViewById(R.id.type)).getText().toString());
@@ -86,10 +101,10 @@ public class MyTransactionActivityTest {
         before = StandIn.log();
 
         activity.findViewById(R.id.applyFilterButton).performClick();
-        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 10);
-        String sent = sent();
-        assertTrue(sent, sent.startsWith(CALL + "page=1&type=&start_date=01-03-2024&end_date=10-03-2024"));
-        assertEquals(1, count(sent, CALL + "page=2&type=&start_date=01-03-2024&end_date=10-03-2024"));
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 13);
+        assertTrue(sent(), sent().startsWith(CALL + "page=1&type=&start_date=01-03-2024&end_date=10-03-2024"));
+        scrollToTheEnd();
+        assertEquals(1, count(sent(), CALL + "page=2&type=&start_date=01-03-2024&end_date=10-03-2024"));
     }
 
     @Test
@@ -105,7 +120,7 @@ public class MyTransactionActivityTest {
         before = StandIn.log();
 
         activity.findViewById(R.id.applyFilterButton).performClick();
-        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 10);
-        assertTrue(sent().startsWith(CALL + "page=1&type=buy&start_date=&end_date= "));
+        StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 13);
+        assertTrue(sent().startsWith(CALL + "page=1&type=buy&start_date=&end_date=&sport_type=1 "));
     }
 }
