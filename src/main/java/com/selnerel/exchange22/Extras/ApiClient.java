@@ -29,9 +29,6 @@ public class ApiClient {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
-                            if (request.url().queryParameter("sport_type") != null) {
-                                return chain.proceed(request);
-                            }
                             return chain.proceed(request.newBuilder().url(request.url().newBuilder()
                                     .addQueryParameter("sport_type", AppUtils.getMultiSportsKey()).build()).build());
                         }
