@@ -2,11 +2,16 @@ package com.selnerel.exchange22;
 
 import android.os.Looper;
 
+import com.selnerel.exchange22.Extras.ApiClient;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +59,24 @@ public final class StandIn {
     /** The requests the stand-in has printed so far. */
     public static String log() throws IOException {
         return new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Until closed, the stand-in answers this path with the given JSON, or with 404 when it is null. */
+    public static AutoCloseable answering(String path, String json) throws IOException {
+        final Path file = Paths.get("stubs/server/data", path + ".json");
+        final Path aside = Paths.get("target", path + ".json");
+        Files.move(file, aside, StandardCopyOption.REPLACE_EXISTING);
+        if (json != null) {
+            Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+        }
+        return () -> Files.move(aside, file, StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Until closed, the app's Retrofit calls reach no server and fail, as they do with no connection. */
+    public static AutoCloseable offline() throws Exception {
+        final java.lang.reflect.Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, ApiClient.getClient().newBuilder().baseUrl("http://localhost:1/").build());
+        return () -> retrofit.set(null, null);
     }
 }
