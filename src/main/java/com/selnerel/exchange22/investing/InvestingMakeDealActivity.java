@@ -282,6 +282,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
 
                         }
@@ -291,6 +292,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error)
                 {
                     Log.i("ErrorResponce", error.toString());
+                    progressDialog.dismiss();
                     if (error instanceof TimeoutError)
                     {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(InvestingMakeDealActivity.this);
@@ -430,6 +432,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                                 progressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                             }
 
                         }
@@ -439,6 +442,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error)
                 {
                     Log.i("ErrorResponce", error.toString());
+                    progressDialog.dismiss();
                     if (error instanceof TimeoutError)
                     {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(InvestingMakeDealActivity.this);
@@ -450,7 +454,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                         dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id)
                             {
-                                CheckBalance();
+                                CheckBalance1();
                             }
                         });
                         dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -470,7 +474,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                         dialog.setMessage("Something went wrong, Please try again");
                         dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                CheckBalance();
+                                CheckBalance1();
                             }
                         });
                         dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -533,17 +537,21 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                             btnDialog.show();
                         } else {
                             new AppUtils().showToast(InvestingMakeDealActivity.this, jobj.getString("message"));
+                            btnProceed.setEnabled(true);
                         }
 
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        btnProceed.setEnabled(true);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("ErrorResponce", error.toString());
+                    progressDialog.dismiss();
                     if (error instanceof TimeoutError) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(InvestingMakeDealActivity.this);
                         dialog.setTitle("Something went wrong");
@@ -639,17 +647,21 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                             btnDialog.show();
                         } else {
                             new AppUtils().showToast(InvestingMakeDealActivity.this, jobj.getString("message"));
+                            btnProceed.setEnabled(true);
                         }
 
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        btnProceed.setEnabled(true);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("ErrorResponce", error.toString());
+                    progressDialog.dismiss();
                     if (error instanceof TimeoutError) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(InvestingMakeDealActivity.this);
                         dialog.setTitle("Something went wrong");
@@ -749,12 +761,15 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                         else
                         {
                             new AppUtils().showToast(InvestingMakeDealActivity.this,jobj.getString("message"));
+                            btnProceed.setEnabled(true);
                         }
 
                         progressDialog.dismiss();
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        btnProceed.setEnabled(true);
                     }
                 }
             }, new Response.ErrorListener()
@@ -763,6 +778,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                 public void onErrorResponse(VolleyError error)
                 {
                     Log.i("ErrorResponce",error.toString());
+                    progressDialog.dismiss();
                     if(error instanceof TimeoutError)
                     {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(InvestingMakeDealActivity.this);

@@ -128,6 +128,16 @@ public class InvestingMakeDealActivityTest {
     }
 
     @Test
+    public void aRefusedDealLeavesProceedReadyToTryAgain() throws Exception {
+        InvestingMakeDealActivity activity = open("play", deal("p6", "buy", "1"));
+        try (AutoCloseable refused = StandIn.answering("buy_sell", "{\"success\": false, \"message\": \"Market closed\"}")) {
+            activity.findViewById(R.id.btnProceed).performClick();
+            StandIn.idleUntil(() -> "Market closed".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(activity.findViewById(R.id.btnProceed).isEnabled());
+    }
+
+    @Test
     public void holdingSendsTheVoteWithoutAFee() throws Exception {
         Intent hold = deal("p5", "vote", "4").putExtra("is_premium", "1").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         InvestingMakeDealActivity activity = open("play", hold);
