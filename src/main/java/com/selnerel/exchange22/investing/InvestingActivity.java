@@ -187,6 +187,10 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
             public void onFailure(Call<TournamentData_ServiceModel> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                new AlertDialog.Builder(InvestingActivity.this).setTitle("Something went wrong").setCancelable(false)
+                        .setMessage("Something went wrong, Please try again")
+                        .setPositiveButton("Retry", (dialog, which) -> myMatches())
+                        .setNegativeButton("Cancel", null).show();
             }
         });
     }

@@ -119,6 +119,12 @@ public class InvestingContestFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     public void getTournament(String tournamentname) {
         progressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -132,9 +138,10 @@ public class InvestingContestFragment extends Fragment {
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
 
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body().getSeriesList() != null) {
 
                     data_serviceModels = response.body().getSeriesList();
+                    matchList.setAdapter(new TournamentMatchListAdapter(context, response.body().getSeriesList(), type, stage, screenType));
 
                     progressDialog.dismiss();
                 } else {
@@ -150,7 +157,7 @@ public class InvestingContestFragment extends Fragment {
 
                                 public void onClick(DialogInterface arg0,
                                                     int arg1) {
-                                    investingActivity.myMatches();
+                                    getTournament(tournamentname);
                                 }
                             });
 
@@ -161,6 +168,7 @@ public class InvestingContestFragment extends Fragment {
                                                     int arg1) {
                                 }
                             });
+                    alertbox.show();
                 }
 
             }
@@ -169,6 +177,10 @@ public class InvestingContestFragment extends Fragment {
             public void onFailure(Call<TournamentData_ServiceModel> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                new AlertDialog.Builder(context).setTitle("Something went wrong").setCancelable(false)
+                        .setMessage("Something went wrong, Please try again")
+                        .setPositiveButton("Retry", (dialog, which) -> getTournament(tournamentname))
+                        .setNegativeButton("Cancel", null).show();
             }
         });
 
