@@ -23,7 +23,7 @@ public class InvestMatchesListAdapter extends BaseAdapter {
 
     public InvestMatchesListAdapter(Context context, String playType, List<MatchList> matchlist, List<BreakupMatchesPointList> breakupPoints, String type){
         this.context=context;
-        playtype=playtype;
+        playtype=playType;
         this.matchlist=matchlist;
         this.breakupPoints=breakupPoints;
         this.type=type;

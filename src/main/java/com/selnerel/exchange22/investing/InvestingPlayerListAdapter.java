@@ -59,7 +59,7 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
     public InvestingPlayerListAdapter(Context context, ArrayList<InvestPlayerList> list , String s) {
         this.context = context;
         this.list = list;
-        this.stage = stage;
+        this.stage = s;
         this.is_premium = is_premium;
         this.stype = stype;
         this.gv = (GlobalVariables) context.getApplicationContext();
@@ -110,13 +110,13 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
 
             playerInvestButton.setBackground(context.getResources().getDrawable(R.drawable.gold_round_cornor_bg));
         } else if (list.get(position).getPlayerColor().equalsIgnoreCase("silver")) {
-            mainView.setBackground(context.getResources().getDrawable(R.drawable.bronze_bg));
-
-            playerInvestButton.setBackground(context.getResources().getDrawable(R.drawable.bronze_round_cornor_bg));
-        } else {
             mainView.setBackground(context.getResources().getDrawable(R.drawable.silver_bg));
 
             playerInvestButton.setBackground(context.getResources().getDrawable(R.drawable.silver_round_cornor_bg));
+        } else {
+            mainView.setBackground(context.getResources().getDrawable(R.drawable.bronze_bg));
+
+            playerInvestButton.setBackground(context.getResources().getDrawable(R.drawable.bronze_round_cornor_bg));
         }
         playerInvestButton.setOnClickListener(new View.OnClickListener() {
 
