@@ -189,8 +189,11 @@ public class InvestingActivity extends BaseActivity implements MultiSportsInterf
                 Log.i(TAG, t.toString());
                 new AlertDialog.Builder(InvestingActivity.this).setTitle("Something went wrong").setCancelable(false)
                         .setMessage("Something went wrong, Please try again")
-                        .setPositiveButton("Retry", (dialog, which) -> myMatches())
-                        .setNegativeButton("Cancel", null).show();
+                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                myMatches();
+                            }
+                        }).setNegativeButton("Cancel", null).show();
             }
         });
     }

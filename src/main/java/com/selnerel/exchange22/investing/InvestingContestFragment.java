@@ -179,8 +179,11 @@ public class InvestingContestFragment extends Fragment {
                 Log.i(TAG, t.toString());
                 new AlertDialog.Builder(context).setTitle("Something went wrong").setCancelable(false)
                         .setMessage("Something went wrong, Please try again")
-                        .setPositiveButton("Retry", (dialog, which) -> getTournament(tournamentname))
-                        .setNegativeButton("Cancel", null).show();
+                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                getTournament(tournamentname);
+                            }
+                        }).setNegativeButton("Cancel", null).show();
             }
         });
 
