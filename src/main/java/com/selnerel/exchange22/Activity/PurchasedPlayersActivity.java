@@ -437,6 +437,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
+                    progressDialog.dismiss();
 
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PurchasedPlayersActivity.this);
                     builder.setTitle("Something went wrong");

@@ -1,12 +1,14 @@
 package com.selnerel.exchange22.Activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selnerel.exchange22.Extras.GlobalVariables;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +135,19 @@ public class PurchasedPlayersActivityTest {
         scoresShown(activity);
         GridView grid = activity.findViewById(R.id.playersGrid);
         StandIn.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void cancelOnAFailedPlayerListClosesTheSpinner() throws Exception {
+        try (AutoCloseable missing = StandIn.answering("getallplayers", null)) {
+            PurchasedPlayersActivity activity = open(1, 0, R.id.multibagger, "live", "m95");
+            StandIn.idleUntil(() -> text(activity, R.id.team1Score).length() > 0 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+            failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != failed);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(activity.progressDialog.isShowing());
+        }
     }
 }
