@@ -76,6 +76,7 @@ public class PlayersActivity extends AppCompatActivity {
     public ImageView back;
     int tabPos = 0;
     public  String is_premium = "0";
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,7 @@ public class PlayersActivity extends AppCompatActivity {
         }
 
         long difference = date2.getTime() - date1.getTime();
-        new CountDownTimer(difference, 1000) {
+        countDownTimer = new CountDownTimer(difference, 1000) {
             public void onTick(long millisUntilFinished) {
                 timeLeft.setText(String.format("%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished)) +
                         "h : " +
@@ -217,6 +218,8 @@ public class PlayersActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        countDownTimer.cancel();
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -363,7 +366,7 @@ public class PlayersActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        alertDialog.show();
+                        if (!isDestroyed()) alertDialog.show();
 
                 }
 
@@ -374,6 +377,14 @@ public class PlayersActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 // Log error here since request failed
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new AlertDialog.Builder(PlayersActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getPlayers();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
     }
@@ -428,7 +439,7 @@ public class PlayersActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        alertDialog.show();
+                        if (!isDestroyed()) alertDialog.show();
 
                 }
 
@@ -439,6 +450,14 @@ public class PlayersActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 // Log error here since request failed
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new AlertDialog.Builder(PlayersActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getOffersPlayers();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
     }
