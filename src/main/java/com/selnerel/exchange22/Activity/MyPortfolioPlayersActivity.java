@@ -99,6 +99,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
     RelativeLayout finalStatusView;
     LinearLayout refreshbtn, layoutscr;
     Button upcomingMatchesBtn, upcomingMatchesBaggarBtn;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,7 +294,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         long diff = date2.getTime() - date1.getTime();
-        CountDownTimer countDownTimer = new CountDownTimer(diff, 1000) {
+        countDownTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long l) {
                 timeLeft.setText(String.format(String.format("%02d", TimeUnit.MILLISECONDS.toHours(l)) + "h : " + String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "m : ") + String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "s Left");
@@ -556,7 +557,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
 
                                 }
                             });
-                    builder.show();
+                    if (!isDestroyed()) builder.show();
 
                 }
             }
@@ -567,6 +568,14 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                 progressDialog.dismiss();
 
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new AlertDialog.Builder(MyPortfolioPlayersActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    myMatches();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
     }
@@ -639,7 +648,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
 
                                 }
                             });
-                    builder.show();
+                    if (!isDestroyed()) builder.show();
 
                 }
             }
@@ -651,8 +660,23 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                 progressDialog.dismiss();
 
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new AlertDialog.Builder(MyPortfolioPlayersActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getPlayers();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     public void LiveScores() {
@@ -700,6 +724,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.statusCode == 401) {
                         new AppUtils().showToast(getApplicationContext(), "Session Timeout");
+                        progressDialog.dismiss();
                         session.logoutUser();
                         finishAffinity();
                     } else {
@@ -722,7 +747,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                        builder.show();
+                        if (!isDestroyed()) builder.show();
                     }
                 }
             }) {
