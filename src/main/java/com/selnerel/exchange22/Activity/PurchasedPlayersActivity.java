@@ -324,6 +324,12 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void LiveScores() {
         try {
             progressDialog.show();
@@ -361,6 +367,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.i("ErrorResponce", error.toString());
+                            progressDialog.dismiss();
 
                             NetworkResponse networkResponse = error.networkResponse;
                             if (networkResponse != null && networkResponse.statusCode == 401) {
@@ -384,7 +391,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                                builder.show();
+                                if (!isDestroyed()) builder.show();
                             }
                         }
                     }) {
@@ -454,7 +461,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
-                    builder.show();
+                    if (!isDestroyed()) builder.show();
                 }
             }
 
@@ -462,6 +469,14 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<playersGetSet>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new androidx.appcompat.app.AlertDialog.Builder(PurchasedPlayersActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getPlayers();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
     }
