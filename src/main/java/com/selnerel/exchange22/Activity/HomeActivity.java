@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
-                    dialogBuilder.show();
+                    if (!isDestroyed()) dialogBuilder.show();
                 }
             }
 
@@ -223,6 +223,14 @@ public class HomeActivity extends BaseActivity implements MultiSportsInterface {
             public void onFailure(Call<ArrayList<portfolioGetSet>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                if (!isDestroyed())
+                    new AlertDialog.Builder(HomeActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    myMatches();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
     }
