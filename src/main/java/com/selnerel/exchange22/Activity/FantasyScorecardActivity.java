@@ -122,6 +122,9 @@ public class FantasyScorecardActivity extends AppCompatActivity {
                     progressDialog.show();
                     getBreakupPoints();
                     swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    new AppUtils().showToast(FantasyScorecardActivity.this, "No Internet");
                 }
             }
         });
@@ -250,13 +253,21 @@ public class FantasyScorecardActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                             });
-                    alertbox.show();
+                    if (!isDestroyed()) alertbox.show();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<BreakupPointsModel>> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isDestroyed())
+                    new AlertDialog.Builder(FantasyScorecardActivity.this).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getBreakupPoints();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
 
