@@ -281,6 +281,7 @@ public class LeaderboardActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GetSeriesResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(LeaderboardActivity.this, "Something went wrong, Please try again");
             }
         });
     }
@@ -404,6 +405,10 @@ public class LeaderboardActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GetSeriesLeaderboardResponse> call, Throwable t) {
                 progressDialog.dismiss();
+
+                if (cPage > PAGE_START)
+                    cPage = cPage - 1;
+                isLoading = false;
 
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -107,6 +107,7 @@ public class LeaderboardDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GetSeriesLeaderboardDetailsResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(LeaderboardDetailsActivity.this, "Something went wrong, Please try again");
             }
         });
     }

@@ -209,6 +209,9 @@ public class LeaderboardFragment extends Fragment {
         call.enqueue(new Callback<GetSeriesResponse>() {
             @Override
             public void onResponse(Call<GetSeriesResponse> call, Response<GetSeriesResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body() != null && response.body().isSuccess() == true) {
                     seriesList = response.body().getSeries();
@@ -249,6 +252,7 @@ public class LeaderboardFragment extends Fragment {
             @Override
             public void onFailure(Call<GetSeriesResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(context, "Something went wrong, Please try again");
             }
         });
     }
@@ -262,6 +266,9 @@ public class LeaderboardFragment extends Fragment {
         call.enqueue(new Callback<GetSeriesLeaderboardResponse>() {
             @Override
             public void onResponse(Call<GetSeriesLeaderboardResponse> call, Response<GetSeriesLeaderboardResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().isSuccess() == true) {
                         totalPage = response.body().getTotalPages();
@@ -361,6 +368,11 @@ public class LeaderboardFragment extends Fragment {
             @Override
             public void onFailure(Call<GetSeriesLeaderboardResponse> call, Throwable t) {
                 progressDialog.dismiss();
+
+                if (cPage > PAGE_START) {
+                    cPage = cPage - 1;
+                }
+                isLoading = false;
 
                 if (mSwipeRefreshLayout != null) {
                     if (mSwipeRefreshLayout.isRefreshing()) {

@@ -108,4 +108,19 @@ public class LeaderboardActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.winningBreakupLayout).getVisibility());
         assertEquals("Aarav Shah", ((TextView) activity.findViewById(R.id.name1)).getText().toString());
     }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        LeaderboardActivity activity = Robolectric.setupActivity(LeaderboardActivity.class);
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> list.getAdapter() != null);
+        try (AutoCloseable offline = StandIn.offline()) {
+            list.scrollBy(0, 5000);
+            StandIn.idleUntil(() -> !activity.progressDialog.isShowing());
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 5000);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 17);
+        assertFalse(StandIn.log().contains("page=3"));
+    }
 }
