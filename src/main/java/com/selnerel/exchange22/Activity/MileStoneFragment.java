@@ -123,8 +123,11 @@ public class MileStoneFragment extends Fragment {
         call.enqueue(new Callback<GetMilestoneSeriesResponse>() {
             @Override
             public void onResponse(Call<GetMilestoneSeriesResponse> call, Response<GetMilestoneSeriesResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     milestoneSeriesList = response.body().getMilestoneSeries();
                     ArrayAdapter arrayAdapter = new ArrayAdapter((Context) (getActivity().getApplicationContext()),
                             android.R.layout.simple_spinner_dropdown_item, milestoneSeriesList);
@@ -153,7 +156,7 @@ public class MileStoneFragment extends Fragment {
                 } else {
                     noDataAvailableView.setVisibility(View.VISIBLE);
                     noDataAvailableTv.setVisibility(View.VISIBLE);
-                    noDataAvailableTv.setText(response.body().getMessage());
+                    noDataAvailableTv.setText(response.body() != null ? response.body().getMessage() : "Something went wrong, Please try again");
                     userMilstoneView.setVisibility(View.GONE);
                     milestonePrizesButton.setVisibility(View.GONE);
                 }
@@ -163,6 +166,9 @@ public class MileStoneFragment extends Fragment {
             @Override
             public void onFailure(Call<GetMilestoneSeriesResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                noDataAvailableView.setVisibility(View.VISIBLE);
+                noDataAvailableTv.setVisibility(View.VISIBLE);
+                noDataAvailableTv.setText("Something went wrong, Please try again");
             }
         });
 
@@ -175,8 +181,13 @@ public class MileStoneFragment extends Fragment {
         call.enqueue(new Callback<GetMilestoneUserListResponse>() {
             @Override
             public void onResponse(Call<GetMilestoneUserListResponse> call, Response<GetMilestoneUserListResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
+                    userMilstoneView.setVisibility(View.VISIBLE);
+                    milestoneLay.setVisibility(View.VISIBLE);
                     mSetpview0.init();
                     milestoneNameList.clear();
                     milestonePrizesList.clear();
@@ -194,7 +205,11 @@ public class MileStoneFragment extends Fragment {
                         userName.setText(milestoneUserLists.getName());
                         completeTextV.setText(milestoneUserLists.getCompletedText());
                         completeTextV.setText(milestoneUserLists.getCompletedText());
-                        Picasso.with(context).load(milestoneUserLists.getImage()).placeholder(R.drawable.user_holder).into(userImage);
+                        if (milestoneUserLists.getImage() != null && !milestoneUserLists.getImage().equalsIgnoreCase("")) {
+                            Picasso.with(context).load(milestoneUserLists.getImage()).placeholder(R.drawable.user_holder).into(userImage);
+                        } else {
+                            Picasso.with(context).load(R.drawable.user_holder).into(userImage);
+                        }
                         milestoneUserLists.getImage();
                         netProfitLoss.setText("₹" + milestoneUserLists.getProfit());
                         userAmount = milestoneUserLists.getProfit();
@@ -261,6 +276,9 @@ public class MileStoneFragment extends Fragment {
                                     .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(getActivity(), R.drawable.user_holder));//设置StepsViewIndicator AttentionIcon
                         }
                     }
+                } else {
+                    userMilstoneView.setVisibility(View.GONE);
+                    milestoneLay.setVisibility(View.GONE);
                 }
             }
 
