@@ -257,8 +257,8 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
     }
     public void setSelectTab(TabLayout.Tab tab) {
         TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab);
-        textView.setTextColor(getResources().getColor(R.color.white));
         deSelectTab.setTextColor(getResources().getColor(R.color.unselected_tab));
+        textView.setTextColor(getResources().getColor(R.color.white));
         deSelectTab = textView;
     }
     private void enableDisableSwipeRefresh( boolean enable) {
@@ -395,12 +395,14 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
                 if (statusCode==200){
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     bannerList=response.body();
-                    GlobalVariables.max_withdraw_limit = bannerList.get(0).getMax_withdraw_limit();
-                    GlobalVariables.min_withdraw_limit = bannerList.get(0).getMin_withdraw_limit();
-                    if(bannerList.get(0).getIs_leaderboard()==1) {
-                        findViewById(R.id.leaderBoard).setVisibility(View.VISIBLE);
-                    }else {
-                        findViewById(R.id.leaderBoard).setVisibility(View.GONE);
+                    if (bannerList.size() > 0) {
+                        GlobalVariables.max_withdraw_limit = bannerList.get(0).getMax_withdraw_limit();
+                        GlobalVariables.min_withdraw_limit = bannerList.get(0).getMin_withdraw_limit();
+                        if(bannerList.get(0).getIs_leaderboard()==1) {
+                            findViewById(R.id.leaderBoard).setVisibility(View.VISIBLE);
+                        }else {
+                            findViewById(R.id.leaderBoard).setVisibility(View.GONE);
+                        }
                     }
                     Log.i("bannerList size", String.valueOf(bannerList.size()));
                     banners.setAdapter(new BannersAdapter(MyPortfolioActivity.this,bannerList));

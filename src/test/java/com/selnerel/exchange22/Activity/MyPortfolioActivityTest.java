@@ -129,6 +129,15 @@ public class MyPortfolioActivityTest {
         }
     }
 
+    @Test
+    public void anEmptyBannerListLeavesThePortfolioWorking() throws Exception {
+        try (AutoCloseable banners = StandIn.answering("getmainbanner", "[]")) {
+            MyPortfolioActivity portfolio = Robolectric.buildActivity(MyPortfolioActivity.class).setup().get();
+            StandIn.idleUntil(() -> shown(portfolio));
+            assertEquals(0, ((ViewPager) portfolio.findViewById(R.id.banners)).getAdapter().getCount());
+        }
+    }
+
     /** The portfolio shows the answers to its matches and banners. */
     static boolean shown(MyPortfolioActivity portfolio) {
         return ((ViewPager) portfolio.findViewById(R.id.vp)).getAdapter() != null
