@@ -158,6 +158,7 @@ public class MyReferalsActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
                     Log.i("ErrorResponce", error.toString());
                     NetworkResponse response = error.networkResponse;
                         if (response != null && response.statusCode == 401) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,5 +57,15 @@ public class MyReferalsActivityTest {
         assertEquals(sent, 1, pagesAsked(sent, 10));
         assertEquals(sent, 1, pagesAsked(sent, 20));
         assertEquals(sent, 0, pagesAsked(sent, 30));
+    }
+
+    @Test
+    public void anErrorAnswerTakesTheProgressAwayAndOffersARetry() throws Exception {
+        StandIn.start();
+        try (AutoCloseable error = StandIn.answering("refer_join_100_deposite_earning", null)) {
+            MyReferalsActivity activity = Robolectric.setupActivity(MyReferalsActivity.class);
+            StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertFalse(activity.progressDialog.isShowing());
+        }
     }
 }
