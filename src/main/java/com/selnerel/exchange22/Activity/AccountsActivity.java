@@ -75,7 +75,9 @@ public class AccountsActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<TransactionsGetSet>> call, Response<ArrayList<TransactionsGetSet>> response) {
                 progressDialog.dismiss();
                 if (response.code() == 200) {
-                    list.addAll(response.body());
+                    if (response.body() != null) {
+                        list.addAll(response.body());
+                    }
                     transactionAdapter.notifyDataSetChanged();
                 } else {
                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(AccountsActivity.this);
@@ -100,6 +102,7 @@ public class AccountsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<TransactionsGetSet>> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(AccountsActivity.this, "Something went wrong, Please try again");
             }
         });
     }

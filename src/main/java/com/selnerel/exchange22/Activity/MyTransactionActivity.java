@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -158,6 +159,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                 Date strtDate = (Date) rangeDate.first;
                 Date endDate = (Date) rangeDate.second;
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("dd-MM-yyyy");
+                simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 strDate = simpleFormat.format(strtDate);
                 end_Date = simpleFormat.format(endDate);
@@ -227,7 +229,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 progressDialog.dismiss();
                 if (response.code() == 200) {
-                    Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
+                    Log.i(TAG, "Number of movies received: " + String.valueOf(response.body() == null ? 0 : response.body().size()));
                     ArrayList<TransactionsGetSet> list = response.body();
                     if (list != null && list.size() > 0) {
                         transactionNoResultView.setVisibility(View.GONE);
@@ -242,7 +244,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                         transactionList.setVisibility(View.GONE);
                         filterView.setVisibility(View.GONE);
                     }
-                    Log.i("list size", String.valueOf(list.size()));
+                    Log.i("list size", String.valueOf(list == null ? 0 : list.size()));
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(MyTransactionActivity.this);
@@ -282,7 +284,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onResponse(Call<MyTransactionType> call, Response<MyTransactionType> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     ArrayList<String> list = new ArrayList<>();
 
                     transactionTypesList = response.body().getTransactionType();
@@ -302,7 +304,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                                 currentPage = 1;
                                 isLoading = false;
                                 currentPage = 1;
-                                isLoading = true;
+                                isLoading = false;
                             }
 
                             @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.selnerel.exchange22.Adapter.TransactionAdapter;
 import com.selnerel.exchange22.GetSet.TransactionsGetSet;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 
 import org.junit.Test;
@@ -58,5 +59,15 @@ public class AccountsActivityTest {
         MyTransactionActivity transactions = Robolectric.buildActivity(MyTransactionActivity.class).get();
         assertEquals(10, new TransactionAdapter(accounts, twelve).getGroupCount());
         assertEquals(12, new TransactionAdapter(transactions, twelve).getGroupCount());
+    }
+
+    @Test
+    public void aNullAnswerShowsNoTransactionsAndNoCrash() throws Exception {
+        StandIn.start();
+        try (AutoCloseable page = StandIn.answering("myTransactionsFilter", "null")) {
+            AccountsActivity activity = Robolectric.setupActivity(AccountsActivity.class);
+            RetrofitCalls.awaitAnswers();
+            assertEquals(0, ((ExpandableListView) activity.findViewById(R.id.transactionList)).getExpandableListAdapter().getGroupCount());
+        }
     }
 }

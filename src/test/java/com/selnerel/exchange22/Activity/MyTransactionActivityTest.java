@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +124,44 @@ public class MyTransactionActivityTest {
         activity.findViewById(R.id.applyFilterButton).performClick();
         StandIn.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 13);
         assertTrue(sent().startsWith(CALL + "page=1&type=buy&start_date=&end_date=&sport_type=1 "));
+    }
+
+    @Test
+    public void openingTheFilterLeavesTheNextPageToTheListsEnd() throws Exception {
+        // showing the type spinner selects its first type
+        activity.findViewById(R.id.transFilterIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        scrollToTheEnd();
+        assertEquals(1, count(sent(), CALL + "page=2&type=&start_date=&end_date="));
+    }
+
+    @Test
+    public void aRangePickedWestOfUtcIsShownAndSentAsPicked() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // the picker gives the days' midnights in UTC
+            pickRange(MARCH_1 - 43200000L, MARCH_10 - 43200000L);
+            assertEquals("01-03-2024 : 10-03-2024", ((TextView) activity.findViewById(R.id.selectTimePeriod)).getText().toString());
+            activity.findViewById(R.id.applyFilterButton).performClick();
+            RetrofitCalls.awaitAnswers();
+            assertTrue(sent().contains(CALL + "page=1&type=&start_date=01-03-2024&end_date=10-03-2024"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void errorAndNullAnswersShowNoResultsAndNoCrash() throws Exception {
+        try (AutoCloseable types = StandIn.answering("myTransactionsType", null)) {
+            MyTransactionActivity other = Robolectric.setupActivity(MyTransactionActivity.class);
+            RetrofitCalls.awaitAnswers();
+            assertNull(((Spinner) other.findViewById(R.id.transactionTypeSpinner)).getAdapter());
+        }
+        try (AutoCloseable page = StandIn.answering("myTransactionsFilter", "null")) {
+            activity.findViewById(R.id.applyFilterButton).performClick();
+            RetrofitCalls.awaitAnswers();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.transactionNoResultView).getVisibility());
+        }
     }
 }
