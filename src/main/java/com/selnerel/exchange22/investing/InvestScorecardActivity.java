@@ -180,7 +180,7 @@ public class InvestScorecardActivity extends AppCompatActivity {
                     public int compare(InvestingPlayerList entry1, InvestingPlayerList entry2) {
                         if (Double.parseDouble(entry1.getPoints()) > Double.parseDouble(entry2.getPoints())) {
                             return -1;
-                        } else if (Double.parseDouble(entry1.getPoints()) > Double.parseDouble(entry2.getPoints())) {
+                        } else if (Double.parseDouble(entry1.getPoints()) < Double.parseDouble(entry2.getPoints())) {
                             return 1;
                         } else {
                             return 0;
@@ -271,7 +271,7 @@ public class InvestScorecardActivity extends AppCompatActivity {
             public void onResponse(Call<InvestingBreakupPointsModel> call, Response<InvestingBreakupPointsModel> response) {
 
                 progressDialog.dismiss();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
 
                     investPlayerList = response.body().getInvestingPlayerListList();
                     investPlayerFilterByTeamNameList.clear();
@@ -323,6 +323,7 @@ public class InvestScorecardActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<InvestingBreakupPointsModel> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(InvestScorecardActivity.this, "Something went wrong, Please try again");
             }
         });
 

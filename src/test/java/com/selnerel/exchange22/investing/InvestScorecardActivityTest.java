@@ -1,6 +1,7 @@
 package com.selnerel.exchange22.investing;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,6 +115,35 @@ public class InvestScorecardActivityTest {
         assertEquals("Rohit Sharma", rows(activity, R.id.playerName).get(2));
         list.performItemClick(null, 2, 0);
         assertEquals("Rohit Sharma", shadowOf(activity).getNextStartedActivity().getStringExtra("player_name"));
+    }
+
+    @Test
+    public void thePointsHeaderOrdersASeriesOfManyPlayersByPoints() throws Exception {
+        StringBuilder players = new StringBuilder();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            players.append(i == 0 ? "" : ",").append("{\"teamname\": \"CSK\", \"playerName\": \"P").append(i)
+                    .append("\", \"points\": \"").append(i * 37 % 32).append("\", \"playerid\": \"").append(i).append("\"}");
+            expected.add(String.valueOf(31 - i));
+        }
+        try (AutoCloseable many = StandIn.answering("getTournamentPlayerStateList",
+                "{\"status\": true, \"teams\": [\"All\", \"CSK\"], \"players\": [" + players + "]}")) {
+            InvestScorecardActivity activity = start();
+            activity.findViewById(R.id.points).performClick();
+            assertEquals(expected, rows(activity, R.id.playerPoints));
+        }
+    }
+
+    @Test
+    public void anErrorAnswerOffersRetry() throws Exception {
+        InvestScorecardActivity activity;
+        try (AutoCloseable missing = StandIn.answering("getTournamentPlayerStateList", null)) {
+            activity = Robolectric.buildActivity(InvestScorecardActivity.class, fromPurchasedPlayers(gv)).setup().get();
+            StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = activity.findViewById(R.id.scoreCard);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
     }
 
     @Test
