@@ -189,7 +189,7 @@ public class InvestPlayerStateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<InvestingBreakupMatchPointsModel> call, Response<InvestingBreakupMatchPointsModel> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus()){
+                if (response.body() != null && response.body().getStatus()){
                     matchlist=response.body().getMatches();
                     if(matchlist.size()>0){
                         noScorecard.setVisibility(View.GONE);
@@ -223,6 +223,7 @@ public class InvestPlayerStateActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<InvestingBreakupMatchPointsModel> call, Throwable t) {
                 progressDialog.dismiss();
+                new AppUtils().showToast(InvestPlayerStateActivity.this, "Something went wrong, Please try again");
             }
         });
     }

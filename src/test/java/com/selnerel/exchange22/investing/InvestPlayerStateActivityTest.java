@@ -1,6 +1,7 @@
 package com.selnerel.exchange22.investing;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,18 @@ public class InvestPlayerStateActivityTest {
         assertEquals("Dot Balls", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
         assertEquals("18", ((TextView) row.itemView.findViewById(R.id.runPoints)).getText().toString());
         assertEquals("18", ((TextView) row.itemView.findViewById(R.id.score)).getText().toString());
+    }
+
+    @Test
+    public void anErrorAnswerOffersRetry() throws Exception {
+        InvestPlayerStateActivity activity;
+        try (AutoCloseable missing = StandIn.answering("getMatchPlayerState", null)) {
+            activity = Robolectric.buildActivity(InvestPlayerStateActivity.class, fromScorecard()).setup().get();
+            StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = activity.findViewById(R.id.scoreCard);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
     }
 
     @Test
