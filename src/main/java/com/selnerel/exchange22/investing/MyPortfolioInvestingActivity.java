@@ -388,12 +388,14 @@ public class MyPortfolioInvestingActivity extends BaseActivity implements MultiS
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                     bannerList = response.body();
-                    GlobalVariables.max_withdraw_limit = bannerList.get(0).getMax_withdraw_limit();
-                    GlobalVariables.min_withdraw_limit = bannerList.get(0).getMin_withdraw_limit();
-                    if (bannerList.get(0).getIs_leaderboard() == 1) {
-                        findViewById(R.id.leaderBoard).setVisibility(View.VISIBLE);
-                    } else {
-                        findViewById(R.id.leaderBoard).setVisibility(View.GONE);
+                    if (!bannerList.isEmpty()) {
+                        GlobalVariables.max_withdraw_limit = bannerList.get(0).getMax_withdraw_limit();
+                        GlobalVariables.min_withdraw_limit = bannerList.get(0).getMin_withdraw_limit();
+                        if (bannerList.get(0).getIs_leaderboard() == 1) {
+                            findViewById(R.id.leaderBoard).setVisibility(View.VISIBLE);
+                        } else {
+                            findViewById(R.id.leaderBoard).setVisibility(View.GONE);
+                        }
                     }
                     Log.i("bannerList size", String.valueOf(bannerList.size()));
 

@@ -73,4 +73,16 @@ public class MyPortfolioInvestingActivityTest {
         assertEquals(MyPortfolioActivity.class.getName(), shadowOf(portfolio).getNextStartedActivity().getComponent().getClassName());
         assertTrue(portfolio.isFinishing());
     }
+
+    @Test
+    public void anEmptyBannerListStillShowsTheSeries() throws Exception {
+        try (AutoCloseable none = StandIn.answering("getmainbanner", "[]")) {
+            MyPortfolioInvestingActivity portfolio = Robolectric.buildActivity(MyPortfolioInvestingActivity.class).setup().get();
+            RecyclerView list = portfolio.findViewById(R.id.matchList);
+            ViewPager banners = portfolio.findViewById(R.id.banners);
+            RetrofitCalls.awaitAnswers();
+            StandIn.idleUntil(() -> list.getChildCount() == 1 && banners.getAdapter() != null);
+            assertEquals(0, banners.getAdapter().getCount());
+        }
+    }
 }
