@@ -75,6 +75,10 @@ public class InvestingPurchasedBuySellFragment extends Fragment {
     RelativeLayout noPlayerLL;
     CardView llTeams;
 
+    public InvestingPurchasedBuySellFragment() {
+        // how the system re-creates the page (rotation, restart): it has no players, so onCreateView drops it
+    }
+
     public InvestingPurchasedBuySellFragment(Context context, ArrayList<InvestPlayerList> list, List<String> myteamsName, String stage) {
         this.list = list;
         this.myteamsName = myteamsName;
@@ -85,6 +89,10 @@ public class InvestingPurchasedBuySellFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) { // re-created by the system: the host's next answer pages in a new one
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_investing_purchased_buy_sell, container, false);
@@ -147,6 +155,14 @@ public class InvestingPurchasedBuySellFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     public void getInvestingPlayers() {
 
         progressDialog.show();
@@ -201,6 +217,7 @@ public class InvestingPurchasedBuySellFragment extends Fragment {
             public void onFailure(Call<InvestplayersGetSet> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                new AppUtils().showToast(context, "Something went wrong, Please try again");
             }
         });
     }

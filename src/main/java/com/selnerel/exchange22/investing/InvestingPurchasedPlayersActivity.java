@@ -86,6 +86,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
     TextView team1, team2, team1Score, team2Score, team1Overs, team2Overs;
     String screenType;
     View viewLIne;
+    CountDownTimer p1TimeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
         layoutscr = (LinearLayout) findViewById(R.id.layoutscr);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.vp);
+        viewPager.setSaveEnabled(false); // its pages come from each answer: a re-created screen asks again and keeps no old page
 
         finalStatusView = (RelativeLayout) findViewById(R.id.finalStatusView);
         cancelTv = (TextView) findViewById(R.id.cancelTv);
@@ -208,9 +210,9 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
         }
 
         //in milliseconds
-        long diff = d2.getTime() - d1.getTime();
+        long diff = d2 == null ? 0 : d2.getTime() - d1.getTime();
 
-        CountDownTimer p1TimeCount = new CountDownTimer(diff, 1000L) {
+        p1TimeCount = new CountDownTimer(diff, 1000L) {
             public void onTick(long millisUntilFinished) {
                 @SuppressLint("DefaultLocale") String hms = String.format("%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished)) + "h : "
                         + String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
@@ -279,6 +281,13 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        p1TimeCount.cancel();
+        requestQueue.stop();
+    }
+
 
     /*if purchased  type=-1*/
 
@@ -342,6 +351,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                new AppUtils().showToast(InvestingPurchasedPlayersActivity.this, "Something went wrong, Please try again");
 
             }
         });
@@ -410,6 +420,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                new AppUtils().showToast(InvestingPurchasedPlayersActivity.this, "Something went wrong, Please try again");
 
             }
         });

@@ -70,6 +70,10 @@ public class LiveInvestFragment extends Fragment {
     private String teams;
     int row_index=0;
 
+    public LiveInvestFragment() {
+        // how the system re-creates the page (rotation, restart): it has no players, so onCreateView drops it
+    }
+
     public LiveInvestFragment(Context context, ArrayList<TournamentMyPlayers> list, List<String> myteamsName,String stage,String type,String screenType,PortfolioData data) {
         this.list = list;
         this.myteamsName = myteamsName;
@@ -84,6 +88,10 @@ public class LiveInvestFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) { // re-created by the system: the host's next answer pages in a new one
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         View v = inflater.inflate(R.layout.fragment_live_invest, container, false);
         timeLeft = v.findViewById(R.id.footTimeLeft);
 
@@ -173,6 +181,14 @@ public class LiveInvestFragment extends Fragment {
         listT1.addAll(list);
         setAdapter();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public void teamfilter(String teamn) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,5 +171,32 @@ public class InvestingPurchasedPlayersActivityTest {
         assertEquals(InvestScorecardActivity.class.getName(), stats.getComponent().getClassName());
         assertEquals("s10", stats.getStringExtra("series_id"));
         assertEquals("buysell", stats.getStringExtra("playtype"));
+    }
+
+    @Test
+    public void anUpcomingSeriesComesBackAfterARotationAndItsCountdownStopsOnBack() throws Exception {
+        ActivityController<InvestingPurchasedPlayersActivity> controller = Robolectric.buildActivity(InvestingPurchasedPlayersActivity.class,
+                series("-1", "home", "s11", "pending", "2027-03-14 19:30:00")).setup();
+        grid(controller.get(), 6);
+        controller.recreate();
+        InvestingPurchasedPlayersActivity activity = controller.get();
+        grid(activity, 6);
+
+        TextView timeLeft = activity.findViewById(R.id.timeLeft);
+        activity.findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        String shown = timeLeft.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, timeLeft.getText().toString());
+    }
+
+    @Test
+    public void aFinishedSeriesInThePortfolioComesBackAfterARotation() throws Exception {
+        ActivityController<InvestingPurchasedPlayersActivity> controller = Robolectric.buildActivity(InvestingPurchasedPlayersActivity.class,
+                series("2", "portfolio", "s10", "completed", "2026-12-04 14:00:00")).setup();
+        grid(controller.get(), 4);
+        controller.recreate();
+        grid(controller.get(), 4);
+        assertEquals("Net Profit", text(controller.get().getWindow().getDecorView(), R.id.totalProfitTv));
     }
 }
