@@ -117,10 +117,10 @@ public class LiveInvestingPlayerAdapter extends BaseAdapter {
             mainView.setBackground(context.getResources().getDrawable(R.drawable.player_gold_iv));
             liveLayout.setBackground(context.getResources().getDrawable(R.drawable.live_bottom_gradient_bg));
         }else if(list.get(position).getPlayer_color().equalsIgnoreCase("silver")){
-            mainView.setBackground(context.getResources().getDrawable(R.drawable.bronze_bg));
+            mainView.setBackground(context.getResources().getDrawable(R.drawable.silver_bg));
             liveLayout.setBackground(context.getResources().getDrawable(R.drawable.live_bottom_gradient_silver_bg));
         }else{
-            mainView.setBackground(context.getResources().getDrawable(R.drawable.silver_bg));
+            mainView.setBackground(context.getResources().getDrawable(R.drawable.bronze_bg));
             liveLayout.setBackground(context.getResources().getDrawable(R.drawable.live_bottom_gradient_bronze_bg));
         }
 
