@@ -107,11 +107,19 @@ public class BeggarFragment extends Fragment {
     private  TextView premiumTv;
     ImageView premium_multi;
 
+    public BeggarFragment() {
+    }
+
     public BeggarFragment(Context context1, ArrayList<playersGetSet> beggerPlayers, String stage, String is_premium) {
         list = beggerPlayers;
         context = context1;
         this.stage = stage;
         this.is_premium = is_premium;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("list", beggerPlayers);
+        arguments.putString("stage", stage);
+        arguments.putString("is_premium", is_premium);
+        setArguments(arguments);
     }
 
     @Override
@@ -119,6 +127,10 @@ public class BeggarFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_beggar, container, false);
+        context = getActivity();
+        list = (ArrayList<playersGetSet>) getArguments().getSerializable("list");
+        stage = getArguments().getString("stage");
+        is_premium = getArguments().getString("is_premium");
         premium_multi=view.findViewById(R.id.premium_multi);
         filter=view.findViewById(R.id.filter);
 
@@ -313,6 +325,8 @@ public class BeggarFragment extends Fragment {
         tv3 = view.findViewById(R.id.tv3);
 
         // Players without a team go to the second list
+        listT1.clear();
+        listT2.clear();
         for (playersGetSet p : list) {
             if (p.getTeam() != null && p.getTeam().equalsIgnoreCase("team1")) {
                 listT1.add(p);
@@ -392,6 +406,12 @@ public class BeggarFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     public void getPlayers() {
@@ -518,6 +538,7 @@ public class BeggarFragment extends Fragment {
                                             }
                                         }
                                 );
+                                builder.show();
                             }
                         }
                     }

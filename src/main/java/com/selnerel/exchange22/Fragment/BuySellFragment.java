@@ -31,15 +31,23 @@ public class BuySellFragment extends Fragment {
 
     PlayersActivity context;
 
+    public BuySellFragment() {
+    }
+
     public BuySellFragment(PlayersActivity context, ArrayList<playersGetSet> list) {
         this.list = list;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("list", list);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_buy_sell, container, false);
+        context = (PlayersActivity) getActivity();
+        list = (ArrayList<playersGetSet>) getArguments().getSerializable("list");
 
         gv = (GlobalVariables) context.getApplicationContext();
         playersList = (GridView) view.findViewById(R.id.playersList);
@@ -52,6 +60,8 @@ public class BuySellFragment extends Fragment {
         tv2 = (TextView) view.findViewById(R.id.tv2);
         tv3 = (TextView) view.findViewById(R.id.tv3);
 
+        listT1.clear();
+        listT2.clear();
         for (playersGetSet bean : list) {
 
             if (bean.getTeam().equalsIgnoreCase("team1")) {

@@ -76,12 +76,15 @@ public class PurchasedBuySellFragment extends Fragment {
     ArrayList<p_playersGetSet> listT1=new ArrayList<>();
     ArrayList<p_playersGetSet> listT2=new ArrayList<>();
 
+    public PurchasedBuySellFragment(){
+    }
     public PurchasedBuySellFragment(Context context){
         this.context=context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_purchased_buy_sell,container,false);
+        context=getActivity();
         timeLeft=v.findViewById(R.id.footTimeLeft);
         footTeam1=v.findViewById(R.id.footTeam1);
         footscores=v.findViewById(R.id.footscores);
@@ -250,6 +253,12 @@ public class PurchasedBuySellFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     public void myMatches() {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -296,19 +305,20 @@ public class PurchasedBuySellFragment extends Fragment {
                     current.setText("₹"+currenttt);
                     double profit=currenttt-investedd;
                     if(profit<0){
-                        totalProfit.setTextColor(getResources().getColor(R.color.white));
+                        totalProfit.setTextColor(context.getResources().getColor(R.color.white));
                         totalProfit.setText("-₹"+String.valueOf(profit).substring(1));
                     }else if(profit==0){
-                        totalProfit.setTextColor(getResources().getColor(R.color.white));
+                        totalProfit.setTextColor(context.getResources().getColor(R.color.white));
                         totalProfit.setText("₹0");
                     }else{
                         totalProfit.setText("₹"+profit);
-                        totalProfit.setTextColor(getResources().getColor(R.color.white));
+                        totalProfit.setTextColor(context.getResources().getColor(R.color.white));
                     }
                     progressDialog.dismiss();
 
                 } else {
                     Log.i(TAG, "Responce code "+response.code());
+                    progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Something went wrong");
                     builder.setCancelable(false);
@@ -429,11 +439,11 @@ public class PurchasedBuySellFragment extends Fragment {
                        JSONObject object=new JSONObject(response.toString());
                        String profit=object.getString("profit_or_loss");
                        if(profit.equalsIgnoreCase("loss")) {
-                           totalProfit.setTextColor(getResources().getColor(R.color.red));
+                           totalProfit.setTextColor(context.getResources().getColor(R.color.red));
                            totalProfit.setText("-₹" + object.getString("amount_profit_or_loss").replaceAll("-",""));
                        }else{
                            totalProfit.setText("₹" + object.getString("amount_profit_or_loss").replaceAll("-",""));
-                           totalProfit.setTextColor(getResources().getColor(R.color.green));
+                           totalProfit.setTextColor(context.getResources().getColor(R.color.green));
                        }
                     } catch (JSONException e) {
                         e.printStackTrace();

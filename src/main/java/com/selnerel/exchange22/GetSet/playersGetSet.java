@@ -1,7 +1,9 @@
 package com.selnerel.exchange22.GetSet;
 
+import java.io.Serializable;
+
 // A player of a match (getallplayers, getallplayersdata, myholdplayers); the first row also carries the totals.
-public class playersGetSet {
+public class playersGetSet implements Serializable {
 
     String id, name, image, team, teamname, role, buy_rate, sell_rate, player_rate, my_total_buy_shares,
             my_total_sell_shares, es_per, es_return, votecount, totalpoints, return_generated, win_amount,

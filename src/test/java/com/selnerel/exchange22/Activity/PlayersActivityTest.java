@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -309,5 +311,23 @@ public class PlayersActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.mlian).getVisibility());
         assertEquals(asked, asked("GET /getallplayers "));
+    }
+
+    @Test
+    public void aRecreatedPageShowsItsPlayersAndItsTeamTabsListEachOnce() throws Exception {
+        for (int viewId : new int[] {R.id.buySell, R.id.multibagger}) {
+            ActivityController<PlayersActivity> screen = Robolectric.buildActivity(PlayersActivity.class, fromHome(0, 0, viewId));
+            PlayersActivity first = screen.setup().get();
+            StandIn.idleUntil(() -> grid(first).getAdapter() != null && grid(first).getAdapter().getCount() == 8);
+            PlayersActivity activity = screen.recreate().get();
+            StandIn.idleUntil(() -> grid(activity).getAdapter() != null && grid(activity).getAdapter().getCount() == 8);
+            // the page's view is made anew, as when a page comes back
+            FragmentManager pages = activity.getSupportFragmentManager();
+            Fragment page = pages.getFragments().get(0);
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+            activity.findViewById(R.id.team1Players).performClick();
+            assertEquals(5, grid(activity).getAdapter().getCount());
+        }
     }
 }

@@ -1,16 +1,20 @@
 package com.selnerel.exchange22.Activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selnerel.exchange22.Extras.GlobalVariables;
 import com.selnerel.exchange22.R;
+import com.selnerel.exchange22.RetrofitCalls;
 import com.selnerel.exchange22.StandIn;
 
 import org.junit.BeforeClass;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -132,5 +137,53 @@ public class PurchasedPlayersActivityTest {
         scoresShown(activity);
         GridView grid = activity.findViewById(R.id.playersGrid);
         StandIn.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+    }
+
+    /** A live match's Buy/Sell screen, once its holdings are shown. */
+    private static ActivityController<PurchasedPlayersActivity> liveBuySell() throws Exception {
+        ActivityController<PurchasedPlayersActivity> screen = Robolectric.buildActivity(PurchasedPlayersActivity.class,
+                PlayersActivityTest.fromHome(1, 0, R.id.buySell)).setup();
+        holdings(screen.get());
+        return screen;
+    }
+
+    private static void holdings(PurchasedPlayersActivity activity) throws InterruptedException {
+        StandIn.idleUntil(() -> activity.findViewById(R.id.playersGrid) != null
+                && ((GridView) activity.findViewById(R.id.playersGrid)).getAdapter() != null
+                && ((GridView) activity.findViewById(R.id.playersGrid)).getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void theHoldingsComeBackWhenTheScreenIsRecreated() throws Exception {
+        holdings(liveBuySell().recreate().get());
+    }
+
+    @Test
+    public void leavingBeforeTheRefreshedHoldingsArriveIsNoCrash() throws Exception {
+        ActivityController<PurchasedPlayersActivity> screen = liveBuySell();
+        screen.get().findViewById(R.id.refreshBtn).performClick();
+        screen.pause().stop().destroy();
+        RetrofitCalls.awaitAnswers();
+    }
+
+    @Test
+    public void aFailedHoldingsAnswerLeavesNoSpinnerOnceItsDialogIsCancelled() throws Exception {
+        try (AutoCloseable missing = StandIn.answering("myplayers", null)) {
+            PurchasedPlayersActivity activity = open(1, 0, R.id.buySell, "live", "m95");
+            scoresShown(activity);
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        }
+    }
+
+    @Test
+    public void aFailedLiveScoreOnTheMultibaggerPageOffersARetry() throws Exception {
+        try (AutoCloseable missing = StandIn.answering("getlivescores", null)) {
+            open(1, 0, R.id.multibagger, "live", "m95");
+            // the screen's own dialog and the page's
+            StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).count() == 2);
+        }
     }
 }
