@@ -407,7 +407,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                         total.setText("\u20B9 " + nf.format(val[0] * 1.06* Double.parseDouble(list.get(position).getBuy_rate())));
                         platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
                         if(maxDiscount>=0){
-                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
+                            amountPayableTv.setText("\u20B9 "+nf.format(Math.max(0, val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
                         }
                         toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
                         platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
@@ -441,7 +441,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                         platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
                         toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
                         if(maxDiscount>=0){
-                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
+                            amountPayableTv.setText("\u20B9 "+nf.format(Math.max(0, val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
                         }
                         platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
 
@@ -465,7 +465,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                         total.setText("\u20B9 " + nf.format(val[0] * 1.06* Double.parseDouble(list.get(position).getBuy_rate())));
                         platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
                         if(maxDiscount>=0){
-                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
+                            amountPayableTv.setText("\u20B9 "+nf.format(Math.max(0, val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-maxDiscount)));
                         }
                         toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
                         platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())))+"");
@@ -663,7 +663,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                         platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-val[0]*Double.parseDouble(list.get(position).getSell_rate())))+"");
                         toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())))*100);
                         if(maxDiscount>=0){
-                            amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-maxDiscount)));
+                            amountPayableTv.setText("\u20B9 "+nf.format(Math.max(0, val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-maxDiscount)));
                         }
                     }
                 });
@@ -671,7 +671,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                 total.setText("\u20B9 " + nf.format(val[0] * 1.06 * Double.parseDouble(list.get(position).getSell_rate())));
                 platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-val[0]*Double.parseDouble(list.get(position).getSell_rate())))+"");
                 if(maxDiscount>=0){
-                    amountPayableTv.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-maxDiscount)));
+                    amountPayableTv.setText("\u20B9 "+nf.format(Math.max(0, val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())-maxDiscount)));
                 }
 
                 toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getSell_rate())))*100);

@@ -1048,10 +1048,10 @@ public class PlayerListAdapter extends BaseAdapter {
                         EditText quantity = (EditText) actionDialog.findViewById(R.id.quantity);
                         quantity.setSelection(quantity.getText().toString().length());
                         total.setText("₹ " + formatter.format(quantityVal[0] * Integer.parseInt(list.get(position).getPlayer_rate())));
-                        if(maxDiscount>=(quantityVal[0] * 1.06 * Double.parseDouble(list.get(position).getPlayer_rate())))
+                        if(maxDiscount>=(quantityVal[0] * Double.parseDouble(list.get(position).getPlayer_rate())))
                             toolTipText = "100";
                         else{
-                            toolTipText =  formatter.format(maxDiscount/(quantityVal[0] * 1.06 * Double.parseDouble(list.get(position).getPlayer_rate()))*100);
+                            toolTipText =  formatter.format(maxDiscount/(quantityVal[0] * Double.parseDouble(list.get(position).getPlayer_rate()))*100);
                         }
                         if(maxDiscount >0){
                             if(maxDiscount>=quantityVal[0]*(Integer.parseInt(list.get(position).getPlayer_rate()))){

@@ -330,4 +330,18 @@ public class PlayersActivityTest {
             assertEquals(5, grid(activity).getAdapter().getCount());
         }
     }
+
+    @Test
+    public void anOfferPromoAboveTheTotalKeepsTheAmountPayableAtZero() throws Exception {
+        try (AutoCloseable promo = StandIn.answering("ApplyFirstTradePromoCode", "{\"status\": true, \"message\": \"Applied\", \"maxDiscount\": 500}")) {
+            PlayersActivity activity = open(3, 0, "buysell", 3);
+            Dialog buy = tap(activity, 0, R.id.buyPrice);
+            ((EditText) buy.findViewById(R.id.et_promo_code)).setText("BIG");
+            buy.findViewById(R.id.btn_promo_apply).performClick();
+            StandIn.idleUntil(() -> buy.findViewById(R.id.amountPayLay).getVisibility() == View.VISIBLE);
+            assertEquals("₹ 0", text(buy, R.id.amountPayableTv));
+            buy.findViewById(R.id.btnAdd).performClick();
+            assertEquals("₹ 0", text(buy, R.id.amountPayableTv));
+        }
+    }
 }
