@@ -41,6 +41,9 @@ public class referdUsersAdapter extends RecyclerView.Adapter<referdUsersAdapter.
         holder.amountEarned.setText("₹" + list.get(position).getAmount_earned());
         if (!list.get(position).getImage().equals("")) {
             Picasso.with(context).load(list.get(position).getImage()).placeholder(R.drawable.user_holder).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.user_holder);
         }
     }
 

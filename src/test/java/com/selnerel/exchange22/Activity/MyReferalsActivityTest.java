@@ -1,5 +1,8 @@
 package com.selnerel.exchange22.Activity;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReferalsActivityTest {
@@ -56,5 +62,37 @@ public class MyReferalsActivityTest {
         assertEquals(sent, 1, pagesAsked(sent, 10));
         assertEquals(sent, 1, pagesAsked(sent, 20));
         assertEquals(sent, 0, pagesAsked(sent, 30));
+    }
+
+    private static boolean photo(View row) {
+        return ((ImageView) row.findViewById(R.id.image)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+    }
+
+    @Test
+    public void aRecycledRowOfAUserWithoutAPhotoShowsNoOtherPhoto() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            users.append(i == 0 ? "" : ",").append("{\"id\": \"").append(i).append("\", \"name\": \"U").append(i)
+                    .append("\", \"image\": \"").append(i == 0 ? "http://localhost:8022/img/u1.png" : "")
+                    .append("\", \"email\": \"\", \"mobile\": \"\", \"deposited_100\": false, \"amount_earned\": \"0\"}");
+        }
+        StandIn.start();
+        try (AutoCloseable page = StandIn.answering("refer_join_100_deposite_earning",
+                "{\"total_referels\": \"10\", \"deposits\": \"0\", \"total_earning\": \"0\", \"user\": [" + users + "]}")) {
+            RecyclerView list = Robolectric.setupActivity(MyReferalsActivity.class).findViewById(R.id.usersList);
+            // the clock moves on, for Picasso hands its photos over in batches
+            StandIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return list.getChildCount() > 0 && photo(list.getChildAt(0));
+            });
+            for (int step = 0; step < 10; step++) {
+                list.scrollBy(0, 200);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
+                    assertFalse(name, !name.equals("U0") && photo(row));
+                }
+            }
+        }
     }
 }
