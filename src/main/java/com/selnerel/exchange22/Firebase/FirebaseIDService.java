@@ -20,7 +20,7 @@ public class FirebaseIDService
         sendRegistrationToServer(refreshedToken);
     }
 
-    private void sendRegistrationToServer(String token)
+    void sendRegistrationToServer(String token)
     {
         session.setNotificationToken(token);
     }

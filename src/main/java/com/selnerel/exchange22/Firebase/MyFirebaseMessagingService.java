@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // A new token of this device: FirebaseIDService stores it.
     @Override
     public void onNewToken(String token) {
-        new FirebaseIDService().onTokenRefresh();
+        new FirebaseIDService().sendRegistrationToServer(token);
     }
 
     public void noti(String message, String title, Bitmap bitmap,String type) {
@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         Random rand = new Random();
-        this.x = rand.nextInt(101);
+        this.x = rand.nextInt();
 
         notificationManager1.notify(x, notification);
 
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(message);
-        Log.i("FCM Message", message);
+        Log.i("FCM Message", String.valueOf(message));
 
         builder.setContentIntent(pendingReposeIntent1);
         builder.setSmallIcon(R.drawable.logo);

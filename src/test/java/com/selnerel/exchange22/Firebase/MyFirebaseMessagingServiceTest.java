@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selnerel.exchange22.Activity.MainActivity;
 
@@ -53,7 +52,7 @@ public class MyFirebaseMessagingServiceTest {
         prefs.edit().putString("notification_token", "old").commit();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("new");
         assertNotEquals("old", prefs.getString("notification_token", null));
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("notification_token", null));
+        assertEquals("new", prefs.getString("notification_token", null));
     }
 
     static Notification deliver(RemoteMessage message) {
