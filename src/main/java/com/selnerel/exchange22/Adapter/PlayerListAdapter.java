@@ -172,6 +172,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 // Log error here since request failed
                 Log.i(TAG, t.toString());
                 progressDialog.dismiss();
+                Toast.makeText(context, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
                 isPromoCodeApplied = false;
                 maxDiscount = 0;
             }

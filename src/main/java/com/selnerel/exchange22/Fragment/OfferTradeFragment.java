@@ -116,6 +116,14 @@ public class OfferTradeFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<portfolioGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                if (isAdded())
+                    new AlertDialog.Builder(context).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    myMatches();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
 
             }
         });

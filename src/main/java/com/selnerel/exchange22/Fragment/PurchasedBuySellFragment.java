@@ -340,6 +340,14 @@ public class PurchasedBuySellFragment extends Fragment {
             public void onFailure(Call<ArrayList<p_playersGetSet>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                if (isAdded())
+                    new AlertDialog.Builder(context).setTitle("Something went wrong").setCancelable(false)
+                            .setMessage("Something went wrong, Please try again")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    myMatches();
+                                }
+                            }).setNegativeButton("Cancel", null).show();
             }
         });
 
