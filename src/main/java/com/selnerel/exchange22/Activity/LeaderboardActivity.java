@@ -240,9 +240,9 @@ public class LeaderboardActivity extends BaseActivity {
 
                     seriesList = response.body().getSeries();
 
-                    ArrayAdapter seriesAdapterrr = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, seriesList);
-                    seriesAdapterrr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    seriesSpinner.setAdapter(seriesAdapterrr);
+                    ArrayAdapter seriesAdapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, seriesList);
+                    seriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    seriesSpinner.setAdapter(seriesAdapter);
 
                     if (seriesList.size() > 0) {
 

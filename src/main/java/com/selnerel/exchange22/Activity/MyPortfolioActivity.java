@@ -194,8 +194,8 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
                         if (state == androidx.work.WorkInfo.State.SUCCEEDED) {
                             HomeActivity.isBannedStateProcessCompleted = true;
                             Data outPutData = workInfos.get(0).getOutputData();
-                            String address =outPutData.getString("banned_state");
-                            HomeActivity.bannedMessage = HomeActivity.bannedMessage.replaceAll("state",address);
+                            String bannedState =outPutData.getString("banned_state");
+                            HomeActivity.bannedMessage = HomeActivity.bannedMessage.replaceAll("state",bannedState);
                             startActivity(new Intent(MyPortfolioActivity.this, BannedStateActivity.class)
                                     .putExtra("from","Splash")
                                     .putExtra("msg", HomeActivity.bannedMessage));

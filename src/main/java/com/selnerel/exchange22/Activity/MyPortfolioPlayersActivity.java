@@ -183,7 +183,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
         totalProfitTv = findViewById(R.id.totalProfitTv);
         totalProfitMulti = findViewById(R.id.totalProfitTvMultiB);
 
-        final SwipeButton swipeBtnEnabled = findViewById(R.id.swipeBtnDisabled);
+        final SwipeButton swipeButton = findViewById(R.id.swipeBtnDisabled);
 
         team1.setText(gv.getTeam1());
         team2.setText(gv.getTeam2());
@@ -333,8 +333,8 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
             playerStats.setVisibility(View.GONE);
             scorell.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams5 = mainLay.getLayoutParams();
-            mainLay.setLayoutParams(layoutParams5);
+            ViewGroup.LayoutParams layoutParams = mainLay.getLayoutParams();
+            mainLay.setLayoutParams(layoutParams);
             mainLay.requestLayout();
 
             countDownTimer.start();
@@ -385,7 +385,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
 
         if (is_premium.equals("1")) {
             premium_multi.setVisibility(View.GONE);
-            swipeBtnEnabled.moveButtonBackOpposite();
+            swipeButton.moveButtonBackOpposite();
             if (multibagger_list.size() > 0) {
                 if (gv.getMatch_type().equalsIgnoreCase("2")) {
                     cvInvestmentsMultiB.setVisibility(View.VISIBLE);
@@ -394,9 +394,9 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                 cvInvestmentsMultiB.setVisibility(View.GONE);
             }
         } else {
-            swipeBtnEnabled.moveButtonBack();
+            swipeButton.moveButtonBack();
         }
-        swipeBtnEnabled.setOnStateChangeListener(new OnStateChangeListener() {
+        swipeButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
             public void onStateChange(boolean active) {
                 if (active) {

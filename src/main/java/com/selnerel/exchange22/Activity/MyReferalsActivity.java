@@ -94,7 +94,7 @@ public class MyReferalsActivity extends AppCompatActivity {
         try {
             String Url = getResources().getString(R.string.app_url) + "refer_join_100_deposite_earning";
             Log.i("url",Url);
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String responce) {
                     try {
@@ -207,11 +207,11 @@ public class MyReferalsActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            jsonObjectRequest.setShouldCache(false);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
 
         } catch (Exception e) {
             Log.i("Exception", e.getMessage());

@@ -230,13 +230,13 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                 progressDialog.dismiss();
                 if (response.code() == 200) {
                     Log.i(TAG, "Number of movies received: " + String.valueOf(response.body() == null ? 0 : response.body().size()));
-                    ArrayList<TransactionsGetSet> list = response.body();
-                    if (list != null && list.size() > 0) {
+                    ArrayList<TransactionsGetSet> transactions = response.body();
+                    if (transactions != null && transactions.size() > 0) {
                         transactionNoResultView.setVisibility(View.GONE);
                         transactionList.setVisibility(View.VISIBLE);
                         filterView.setVisibility(View.GONE);
-                        totalPages = Integer.parseInt(list.get(0).getTotalPages());
-                        MyTransactionActivity.this.list.addAll(list);
+                        totalPages = Integer.parseInt(transactions.get(0).getTotalPages());
+                        list.addAll(transactions);
                         transactionAdapter.notifyDataSetChanged();
                         isLoading = false;
                     } else {

@@ -251,21 +251,21 @@ public class PlayersActivity extends AppCompatActivity {
         height = listItem.getMeasuredHeight();
 
         if (totalItems > 5) {
-            float r1 = totalItems;
-            float r2 = r1 / 5;
-            int s = (int) (r2 + 1);
-            ViewGroup.LayoutParams vParams2 = mListView.getLayoutParams();
-            vParams2.height = height * s;
-            mListView.setLayoutParams(vParams2);
+            float items = totalItems;
+            float itemRows = items / 5;
+            int rows = (int) (itemRows + 1);
+            ViewGroup.LayoutParams params = mListView.getLayoutParams();
+            params.height = height * rows;
+            mListView.setLayoutParams(params);
         } else {
-            ViewGroup.LayoutParams vParams2 = mListView.getLayoutParams();
-            vParams2.height = height;
-            mListView.setLayoutParams(vParams2);
+            ViewGroup.LayoutParams params = mListView.getLayoutParams();
+            params.height = height;
+            mListView.setLayoutParams(params);
         }
     }
 
-    public class SectionPagerAdapter1 extends FragmentStatePagerAdapter {
-        public SectionPagerAdapter1(FragmentManager fm) {
+    public class BeggarPagerAdapter extends FragmentStatePagerAdapter {
+        public BeggarPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -287,8 +287,8 @@ public class PlayersActivity extends AppCompatActivity {
         }
     }
 
-    public class SectionPagerAdapter extends FragmentStatePagerAdapter {
-        public SectionPagerAdapter(FragmentManager fm) {
+    public class BuySellPagerAdapter extends FragmentStatePagerAdapter {
+        public BuySellPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -337,9 +337,9 @@ public class PlayersActivity extends AppCompatActivity {
 
 
                         if (playtype.equals("buysell")) {
-                            viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
+                            viewPager.setAdapter(new BuySellPagerAdapter(getSupportFragmentManager()));
                         } else {
-                            viewPager.setAdapter(new SectionPagerAdapter1(getSupportFragmentManager()));
+                            viewPager.setAdapter(new BeggarPagerAdapter(getSupportFragmentManager()));
                         }
 
                         progressDialog.dismiss();

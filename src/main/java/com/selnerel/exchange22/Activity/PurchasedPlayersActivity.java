@@ -80,7 +80,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
     String playtype = "";
     public String is_premium = "0";
     LinearLayout refreshbtn;
-    TextView timeLeft;
+    TextView footTimeLeft;
     TextView basketballColon;
     TextView basketballscores;
     TextView basketballscores2;
@@ -126,7 +126,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         cancelTv = findViewById(R.id.cancelTv);
         reasonTv = findViewById(R.id.reasonTv);
         view =findViewById(R.id.view);
-        timeLeft = findViewById(R.id.footTimeLeft);
+        footTimeLeft = findViewById(R.id.footTimeLeft);
         basketballColon = findViewById(R.id.basketballColon);
         footballTeam1 = findViewById(R.id.footballTeam1);
         footscores = findViewById(R.id.footscores);
@@ -169,13 +169,13 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
 
         TextView teamName = findViewById(R.id.teamName);
         teamName.setText(gv.getTeam1() + " vs " + gv.getTeam2());
-        TextView actionBar = findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if (playtype.equals("buysell")){
-            actionBar.setText("Buy/Sell");
+            title.setText("Buy/Sell");
             swipeBtn.setVisibility(View.GONE);
         }
         else
-            actionBar.setText("Multibagger");
+            title.setText("Multibagger");
 
         ImageView backBtn = findViewById(R.id.back);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         LiveScores();
 
         if (GlobalVariables.sport_type.equalsIgnoreCase("2")) {
-            timeLeft.setText(gv.getFootball_match_time());
+            footTimeLeft.setText(gv.getFootball_match_time());
             footLayout.setVisibility(View.VISIBLE);
             team1s.setVisibility(View.GONE);
             team2s.setVisibility(View.GONE);
@@ -438,9 +438,9 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
                     plist = response.body();
                     Log.i("list size",String.valueOf(plist.size()));
                     if (playtype.equals("buysell"))
-                        viewPager.setAdapter(new SectionPagerAdapter1(getSupportFragmentManager()));
+                        viewPager.setAdapter(new BuySellPagerAdapter(getSupportFragmentManager()));
                     else
-                        viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
+                        viewPager.setAdapter(new BeggarPagerAdapter(getSupportFragmentManager()));
                     progressDialog.dismiss();
                 } else {
                     Log.i(TAG, "Responce code " + response.code());
@@ -480,9 +480,9 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
             }
         });
     }
-    public class SectionPagerAdapter extends FragmentStatePagerAdapter {
+    public class BeggarPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SectionPagerAdapter(FragmentManager fm) {
+        public BeggarPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -502,9 +502,9 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         }
     }
 
-    public class SectionPagerAdapter1 extends FragmentStatePagerAdapter {
+    public class BuySellPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SectionPagerAdapter1(FragmentManager fm) {
+        public BuySellPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
