@@ -129,7 +129,7 @@ public class MileStoneFragment extends Fragment {
                 progressDialog.dismiss();
                 if (response.body() != null && response.body().getStatus()) {
                     milestoneSeriesList = response.body().getMilestoneSeries();
-                    ArrayAdapter arrayAdapter = new ArrayAdapter((Context) (getActivity().getApplicationContext()),
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity().getApplicationContext(),
                             android.R.layout.simple_spinner_dropdown_item, milestoneSeriesList);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     seriesSpinner.setAdapter(arrayAdapter);

@@ -297,7 +297,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long l) {
-                timeLeft.setText(String.format(String.format("%02d", TimeUnit.MILLISECONDS.toHours(l)) + "h : " + String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "m : ") + String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "s Left");
+                timeLeft.setText(String.format("%02d", TimeUnit.MILLISECONDS.toHours(l)) + "h : " + String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l))) + "m : " + String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) + "s Left");
 
 
             }

@@ -156,8 +156,8 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
             public void onPositiveButtonClick(Object selection) {
                 Pair dates = (Pair) materialDatePicker.getSelection();
                 Pair<Date, Date> rangeDate = new Pair<Date, Date>(new Date((Long) dates.first), new Date((Long) dates.second));
-                Date strtDate = (Date) rangeDate.first;
-                Date endDate = (Date) rangeDate.second;
+                Date strtDate = rangeDate.first;
+                Date endDate = rangeDate.second;
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("dd-MM-yyyy");
                 simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 

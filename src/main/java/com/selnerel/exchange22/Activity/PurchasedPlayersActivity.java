@@ -280,13 +280,12 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
                 timeLeft.setText(
-                        String.valueOf(
                                 String.format("%02dh : %02dm : %02ds Left",
                                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
-                                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))));
+                                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
             }
 
             public void onFinish() {
