@@ -189,9 +189,9 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
             @Override
             public void onChanged(List<WorkInfo> workInfos) {
                 if (workInfos != null && workInfos.size() > 0) {
-                    androidx.work.WorkInfo.State state = workInfos.get(0).getState();
+                    WorkInfo.State state = workInfos.get(0).getState();
                     if (state != null) {
-                        if (state == androidx.work.WorkInfo.State.SUCCEEDED) {
+                        if (state == WorkInfo.State.SUCCEEDED) {
                             HomeActivity.isBannedStateProcessCompleted = true;
                             Data outPutData = workInfos.get(0).getOutputData();
                             String bannedState =outPutData.getString("banned_state");
@@ -200,7 +200,7 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
                                     .putExtra("from","Splash")
                                     .putExtra("msg", HomeActivity.bannedMessage));
                             finishAffinity();
-                        } else if (state == androidx.work.WorkInfo.State.FAILED) {
+                        } else if (state == WorkInfo.State.FAILED) {
                             HomeActivity.isBannedStateProcessCompleted = true;
                         }
                     }

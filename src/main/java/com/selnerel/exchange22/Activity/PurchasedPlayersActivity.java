@@ -244,8 +244,8 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         Picasso.with(PurchasedPlayersActivity.this).load(gv.getTeam2logo()).into((CircleImageView) findViewById(R.id.team2Icon));
 
 
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        java.text.SimpleDateFormat date_formatter = new java.text.SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat date_formatter = new SimpleDateFormat("MMMM dd, yyyy");
         final TextView timeLeft = findViewById(R.id.timeLeft);
         try {
             timeLeft.setText(date_formatter.format(sdf.parse(gv.getMatch_time())));
@@ -425,7 +425,7 @@ public class PurchasedPlayersActivity extends AppCompatActivity {
         progressDialog.show();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        retrofit2.Call<ArrayList<playersGetSet>> call = apiService.getallplayers(session.getUserId(), gv.getMatch_key(),is_premium);
+        Call<ArrayList<playersGetSet>> call = apiService.getallplayers(session.getUserId(), gv.getMatch_key(),is_premium);
         call.enqueue(new Callback<ArrayList<playersGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<playersGetSet>> call, retrofit2.Response<ArrayList<playersGetSet>> response) {
