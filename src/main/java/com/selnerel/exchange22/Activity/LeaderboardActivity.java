@@ -370,10 +370,7 @@ public class LeaderboardActivity extends BaseActivity {
                                 leaderboardBlankView.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
 
-                                ArrayList<LeaderboardDataModel> emptyList = new ArrayList<>();
-                                emptyList = response.body().getLeaderboard();
-
-                                leaderboardListAdapter.addItems(emptyList);
+                                leaderboardListAdapter.addItems(response.body().getLeaderboard());
                             }
 
                             if (response.body().getLeaderboard() == null || response.body().getLeaderboard().isEmpty()) {

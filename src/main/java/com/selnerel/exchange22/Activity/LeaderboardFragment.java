@@ -334,9 +334,7 @@ public class LeaderboardFragment extends Fragment {
                                 } else {
                                     leaderboardBlankView.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
-                                    ArrayList<LeaderboardDataModel> items = new ArrayList<>();
-                                    items = response.body().getLeaderboard();
-                                    leaderboardListAdapter.addItems(items);
+                                    leaderboardListAdapter.addItems(response.body().getLeaderboard());
                                 }
                             }
 

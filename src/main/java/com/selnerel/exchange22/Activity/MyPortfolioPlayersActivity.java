@@ -276,10 +276,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
         int seconds = calendar.get(Calendar.SECOND);
-        String c = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + hours + ":" + minutes + ":" + seconds;
-
-
-        String sCurrentDate = c;
+        String sCurrentDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + hours + ":" + minutes + ":" + seconds;
         String sEndDate = gv.getMatch_time();
 
 

@@ -271,9 +271,7 @@ public class PlayersActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment playersFragment = new BeggarFragment(PlayersActivity.this, list,"upcoming",is_premium);
-
-            return playersFragment;
+            return new BeggarFragment(PlayersActivity.this, list,"upcoming",is_premium);
         }
 
         @Override
@@ -294,9 +292,7 @@ public class PlayersActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment playersFragment = new BuySellFragment(PlayersActivity.this,list);
-
-            return playersFragment;
+            return new BuySellFragment(PlayersActivity.this,list);
         }
 
         @Override
