@@ -66,7 +66,7 @@ public class LeaderboardActivity extends BaseActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Handler mHandler;
     private int mInterval = 5000;
-    private int cPage = 1;
+    private int cPage = PAGE_START;
     private boolean isLoading = true;
     public static final int PAGE_START = 1;
     int totalPage = 0;
@@ -140,7 +140,7 @@ public class LeaderboardActivity extends BaseActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Log.d("LeaderboardActivity=> ", "loadMoreItems: ");
+                Log.d(TAG, "loadMoreItems: ");
 
                 if (dy > 0) {
                     if (!isLoading) {
@@ -262,7 +262,7 @@ public class LeaderboardActivity extends BaseActivity {
                                 leaderboardList.clear();
                                 leaderboardRankList.clear();
 
-                                cPage = 1;
+                                cPage = PAGE_START;
                                 isLoading = true;
 
                                 url_cash_prizes = seriesList.get(position).getLeaderboard_Series_Link();
@@ -309,13 +309,13 @@ public class LeaderboardActivity extends BaseActivity {
 
                         if (leaderboardList != null) {
 
-                            if (leaderboardList.size() < 3 && cPage==1) {
+                            if (leaderboardList.size() < 3 && cPage==PAGE_START) {
 
                                 playerRanksLayout.setVisibility(View.GONE);
                                 listLayout.setVisibility(View.GONE);
 
                             }
-                            else if (cPage==1) {
+                            else if (cPage==PAGE_START) {
 
                                 playerRanksLayout.setVisibility(View.VISIBLE);
                                 listLayout.setVisibility(View.VISIBLE);

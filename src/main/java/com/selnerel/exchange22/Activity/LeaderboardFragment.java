@@ -277,12 +277,12 @@ public class LeaderboardFragment extends Fragment {
 
                         if (leaderboardList != null) {
 
-                            if (leaderboardList.size() < 3 && cPage == 1) {
+                            if (leaderboardList.size() < 3 && cPage == PAGE_START) {
                                 playerRanksLayout.setVisibility(View.GONE);
                                 listLayout.setVisibility(View.GONE);
                             } else {
 
-                                if (cPage == 1) {
+                                if (cPage == PAGE_START) {
                                     playerRanksLayout.setVisibility(View.VISIBLE);
                                     listLayout.setVisibility(View.VISIBLE);
 

@@ -82,7 +82,7 @@ public class MyPortfolioActivity extends BaseActivity implements MultiSportsInte
         setContentView(view);
         showMultiSports(view);
         banners = findViewById(R.id.banners);
-        banners.setPageTransformer(false, new FlipPageViewTransformer(),1);
+        banners.setPageTransformer(false, new FlipPageViewTransformer(),View.LAYER_TYPE_SOFTWARE);
         banners.setCycle(true);
         banners.startAutoScroll();
         banners.setInterval(5000);

@@ -757,7 +757,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                 }
             };
             sr.setShouldCache(false);
-            sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(sr);
         } catch (Exception e) {
             Log.i("Exception", e.getMessage());

@@ -173,7 +173,7 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onClick(View view) {
                 list.clear();
-                currentPage = 1;
+                currentPage = PAGE_START;
                 myTransactions(typeValue, strDate, end_Date, allSelect, currentPage);
             }
         });
@@ -301,9 +301,9 @@ public class MyTransactionActivity extends AppCompatActivity implements AdapterV
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 typeValue = transactionTypesList.get(i).getValue();
-                                currentPage = 1;
+                                currentPage = PAGE_START;
                                 isLoading = false;
-                                currentPage = 1;
+                                currentPage = PAGE_START;
                                 isLoading = false;
                             }
 
