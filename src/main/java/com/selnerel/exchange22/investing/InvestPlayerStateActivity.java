@@ -84,7 +84,7 @@ public class InvestPlayerStateActivity extends AppCompatActivity {
         seriesId= getIntent().getExtras().getString("series_idd");
         String playername= getIntent().getExtras().getString("player_name");
         String totalPoints= getIntent().getExtras().getString("total_points");
-        String playerImage= getIntent().getExtras().getString("player_image");
+        String playerImageUrl= getIntent().getExtras().getString("player_image");
         type= getIntent().getExtras().getString("type");
         player_id= getIntent().getExtras().getString("player_id");
 
@@ -116,7 +116,7 @@ public class InvestPlayerStateActivity extends AppCompatActivity {
         stumpingPoints = findViewById(R.id.stumpingPoints);
 
         Picasso.with(this)
-                .load(playerImage)
+                .load(playerImageUrl)
                 .placeholder(R.drawable.no_player)
                 .into(this.playerImage);
 

@@ -230,10 +230,10 @@ public class InvestScorecardActivity extends AppCompatActivity {
                         } else {
                             c2 = (char) v2;
                         }
-                        String hh = c1 + entry1.getPlayerName().substring(1);
-                        String hh2 = c2 + entry2.getPlayerName().substring(1);
+                        String name1 = c1 + entry1.getPlayerName().substring(1);
+                        String name2 = c2 + entry2.getPlayerName().substring(1);
 
-                        return hh.compareTo(hh2);
+                        return name1.compareTo(name2);
 
                     }
                 });

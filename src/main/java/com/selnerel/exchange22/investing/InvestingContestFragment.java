@@ -125,11 +125,11 @@ public class InvestingContestFragment extends Fragment {
         requestQueue.stop();
     }
 
-    public void getTournament(String tournamentname) {
+    public void getTournament(String status) {
         progressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<TournamentData_ServiceModel> call = apiService.myTournament(session.getUserId(), tournamentname);
+        Call<TournamentData_ServiceModel> call = apiService.myTournament(session.getUserId(), status);
 
         call.enqueue(new Callback<TournamentData_ServiceModel>() {
             @Override
@@ -157,7 +157,7 @@ public class InvestingContestFragment extends Fragment {
 
                                 public void onClick(DialogInterface arg0,
                                                     int arg1) {
-                                    getTournament(tournamentname);
+                                    getTournament(status);
                                 }
                             });
 
@@ -181,7 +181,7 @@ public class InvestingContestFragment extends Fragment {
                         .setMessage("Something went wrong, Please try again")
                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                getTournament(tournamentname);
+                                getTournament(status);
                             }
                         }).setNegativeButton("Cancel", null).show();
             }

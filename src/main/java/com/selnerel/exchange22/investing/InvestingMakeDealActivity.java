@@ -60,7 +60,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
     Dialog progressDialog;
     String is_premium = "0";
     String offertype = "";
-    String url1 = "";
+    String balancePath = "";
     ImageView back;
 
 
@@ -134,11 +134,11 @@ public class InvestingMakeDealActivity extends AppCompatActivity
         }
 
         if(offertype.equals("open")) {
-            url1 = "getCheckBalance";
+            balancePath = "getCheckBalance";
 
         }
         else {
-            url1 = "getUsableBalance";
+            balancePath = "getUsableBalance";
 
         }
 
@@ -208,7 +208,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
         progressDialog.show();
         try
         {
-            String url = getResources().getString(R.string.app_url) + url1
+            String url = getResources().getString(R.string.app_url) + balancePath
                     + "?playerid=" + player_id + "&matchkey=" + match_key
                     + "&type=" + type + "&shares=" + quantity
                     + "&sport_type=" + AppUtils.getMultiSportsKey() + "&is_premium=" + is_premium;
@@ -229,8 +229,8 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                                 form.applyPattern("#######.##");
                                 String userbal = String.format("%.2f", jobj.getDouble("usertotalbalance"));
                                 availableBalance.setText("₹ " + userbal);
-                                String winning_bal = String.format("%.2f", jobj.getDouble("bonus"));
-                                bonus.setText("- ₹ " + winning_bal);
+                                String bonus_bal = String.format("%.2f", jobj.getDouble("bonus"));
+                                bonus.setText("- ₹ " + bonus_bal);
                                 String rate = String.format("%.2f", jobj.getDouble("rate"));
                                 entryFee.setText("₹ " + rate);
                                 String toPay1 = String.format("%.2f", jobj.getDouble("to_pay"));
@@ -365,7 +365,7 @@ public class InvestingMakeDealActivity extends AppCompatActivity
         progressDialog.show();
         try
         {
-                String url = getResources().getString(R.string.app_url) + url1
+                String url = getResources().getString(R.string.app_url) + balancePath
                         + "?playerid=" + player_id + "&matchkey=" + match_key
                         + "&type=" + type + "&shares=" + quantity + "&sport_type="
                         + AppUtils.getMultiSportsKey() + "&is_premium=" + is_premium;
@@ -383,8 +383,8 @@ public class InvestingMakeDealActivity extends AppCompatActivity
                                 JSONObject jobj = jsonArray.getJSONObject(0);
                                 String userbal = String.format("%.2f", jobj.getDouble("usertotalbalance"));
                                 availableBalance.setText("₹ " + userbal);
-                                String winning_bal = String.format("%.2f", jobj.getDouble("bonus"));
-                                bonus.setText("- ₹ " + winning_bal);
+                                String bonus_bal = String.format("%.2f", jobj.getDouble("bonus"));
+                                bonus.setText("- ₹ " + bonus_bal);
                                 String rate = String.format("%.2f", jobj.getDouble("rate"));
                                 entryFee.setText("₹ " + rate);
                                 String toPay1 = String.format("%.2f", jobj.getDouble("to_pay"));

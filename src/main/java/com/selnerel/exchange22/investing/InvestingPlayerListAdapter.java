@@ -56,10 +56,10 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
     GlobalVariables gv;
     Context context;
 
-    public InvestingPlayerListAdapter(Context context, ArrayList<InvestPlayerList> list , String s) {
+    public InvestingPlayerListAdapter(Context context, ArrayList<InvestPlayerList> list , String stage) {
         this.context = context;
         this.list = list;
-        this.stage = s;
+        this.stage = stage;
         this.is_premium = is_premium;
         this.stype = stype;
         this.gv = (GlobalVariables) context.getApplicationContext();

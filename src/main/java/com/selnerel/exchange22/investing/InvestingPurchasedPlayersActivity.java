@@ -168,13 +168,13 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
 
 
         SimpleDateFormat inputSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat outportsdf = new SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat outputSDF = new SimpleDateFormat("MMMM dd, yyyy");
         TextView timeLeft = (TextView) findViewById(R.id.timeLeft);
 
         try {
             Date d = inputSDF.parse(seriesTime);
 
-            String otp = outportsdf.format(d);
+            String otp = outputSDF.format(d);
 
             timeLeft.setText(otp);
 
@@ -310,7 +310,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
                     tlist = response.body().getTeams();
 
                     tabLayout.setupWithViewPager(viewPager);
-                    viewPager.setAdapter(new SectionPagerAdapter1(getSupportFragmentManager()));
+                    viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
 
                     Log.i("list size", String.valueOf(plist.size()));
 
@@ -379,7 +379,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
                     data = response.body().getReturns();
 
                     tabLayout.setupWithViewPager(viewPager);
-                    viewPager.setAdapter(new SectionPagerAdapter1(getSupportFragmentManager()));
+                    viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
 
                     Log.i("list size", String.valueOf(plist.size()));
 
@@ -429,8 +429,8 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
     }
 
 
-    public class SectionPagerAdapter1 extends FragmentStatePagerAdapter {
-        public SectionPagerAdapter1(FragmentManager fm) {
+    public class SectionPagerAdapter extends FragmentStatePagerAdapter {
+        public SectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -191,18 +191,18 @@ public class LiveInvestFragment extends Fragment {
         }
     }
 
-    public void teamfilter(String teamn) {
+    public void teamfilter(String team) {
         listT1.clear();
-        for (TournamentMyPlayers team : list) {
+        for (TournamentMyPlayers player : list) {
 
-            if (team.getTeam().equalsIgnoreCase(teamn)) {
+            if (player.getTeam().equalsIgnoreCase(team)) {
 
-                listT1.add(team);
+                listT1.add(player);
             }
         }
         setAdapter();
     }
-    public void Allteamfilter(String teamn) {
+    public void Allteamfilter(String team) {
         listT1.clear();
         listT1.addAll(list);
         setAdapter();

@@ -45,7 +45,7 @@ public class LiveInvestingPlayerAdapter extends BaseAdapter {
 
     String type;
 
-    public LiveInvestingPlayerAdapter(Context context, ArrayList<TournamentMyPlayers> list, String s, String type) {
+    public LiveInvestingPlayerAdapter(Context context, ArrayList<TournamentMyPlayers> list, String stage, String type) {
         this.context = context;
         this.list = list;
         this.stage = stage;
@@ -89,8 +89,8 @@ public class LiveInvestingPlayerAdapter extends BaseAdapter {
         ImageView iv = view.findViewById(R.id.img);
         TextView name = (TextView) view.findViewById(R.id.playerName);
         TextView team = (TextView) view.findViewById(R.id.teamName);
-        TextView prices = (TextView) view.findViewById(R.id.role);
-        TextView quantities = (TextView) view.findViewById(R.id.shares);
+        TextView role = (TextView) view.findViewById(R.id.role);
+        TextView shares = (TextView) view.findViewById(R.id.shares);
         TextView totalPoints = (TextView) view.findViewById(R.id.totalPoints);
         TextView totalWinnings = (TextView) view.findViewById(R.id.totalWinning);
         LinearLayout mainView = view.findViewById(R.id.mainView);
@@ -107,9 +107,9 @@ public class LiveInvestingPlayerAdapter extends BaseAdapter {
         Picasso.with(context).load(list.get(position).getImage()).into(iv);
         name.setText(AppUtils.getShortName(list.get(position).getName()));
         team.setText(list.get(position).getTeam());
-        prices.setText(list.get(position).getRole());
+        role.setText(list.get(position).getRole());
 
-        quantities.setText("Shares: "+list.get(position).getShares());
+        shares.setText("Shares: "+list.get(position).getShares());
         totalPoints.setText("Total Points: "+list.get(position).getPoints());
         totalWinnings.setText("Total Winnings: "+list.get(position).getWin_amount());
 

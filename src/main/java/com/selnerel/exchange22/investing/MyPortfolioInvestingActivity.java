@@ -140,8 +140,8 @@ public class MyPortfolioInvestingActivity extends BaseActivity implements MultiS
 
         tabLayout = findViewById(R.id.tabLayout);
 
-        TextView investingText = findViewById(R.id.portfolioText);
-        investingText.setTextColor(getResources().getColor(R.color.colorAccent));
+        TextView portfolioText = findViewById(R.id.portfolioText);
+        portfolioText.setTextColor(getResources().getColor(R.color.colorAccent));
 
         icport.setColorFilter(getResources().getColor(R.color.colorAccent));
 
@@ -321,14 +321,14 @@ public class MyPortfolioInvestingActivity extends BaseActivity implements MultiS
 
                     Collections.sort(seriesListResult, new Comparator<SeriesList>() {
                         @Override
-                        public int compare(SeriesList matchList, SeriesList o2) {
-                            return (o2.getStartDate().compareTo(matchList.getStartDate()));
+                        public int compare(SeriesList o1, SeriesList o2) {
+                            return (o2.getStartDate().compareTo(o1.getStartDate()));
                         }
                     });
                     Collections.sort(seriesListLive, new Comparator<SeriesList>() {
                         @Override
-                        public int compare(SeriesList matchList, SeriesList o2) {
-                            return o2.getStartDate().compareTo(matchList.getStartDate());
+                        public int compare(SeriesList o1, SeriesList o2) {
+                            return o2.getStartDate().compareTo(o1.getStartDate());
                         }
                     });
                     matchList.setVisibility(View.VISIBLE);
