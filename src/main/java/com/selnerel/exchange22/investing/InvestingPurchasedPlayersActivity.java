@@ -174,9 +174,7 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
         try {
             Date d = inputSDF.parse(seriesTime);
 
-            String otp = outputSDF.format(d);
-
-            timeLeft.setText(otp);
+            timeLeft.setText(outputSDF.format(d));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -193,9 +191,6 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
         int sec = cal2.get(Calendar.SECOND);
         String dates = cal2.get(Calendar.YEAR) + "-" + (cal2.get(Calendar.MONTH) + 1) + "-" + cal2.get(Calendar.DATE) + " " + hours + ":" + min + ":" + sec;
 
-        String dateStart = seriesTime;
-        String dateStop = dates;
-
         //HH converts hour in 24 hours format (0-23)
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -203,8 +198,8 @@ public class InvestingPurchasedPlayersActivity extends AppCompatActivity {
         Date d2 = null;
 
         try {
-            d1 = format.parse(dateStop);
-            d2 = format.parse(dateStart);
+            d1 = format.parse(dates);
+            d2 = format.parse(seriesTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -209,8 +209,8 @@ public class LiveInvestFragment extends Fragment {
     }
 
     public void setAdapter() {
-        TeamNameAdapter tadapter = teamNameAdapter = new TeamNameAdapter(context, myteamsName, null, this);
-        teamNameRecyclerView.setAdapter(tadapter);
+        teamNameAdapter = new TeamNameAdapter(context, myteamsName, null, this);
+        teamNameRecyclerView.setAdapter(teamNameAdapter);
 
         adapter = new LiveInvestingPlayerAdapter(context, listT1,"HomeInvesting",type);
         playersGrid.setAdapter(adapter);

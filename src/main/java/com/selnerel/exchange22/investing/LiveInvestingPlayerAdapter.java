@@ -76,9 +76,8 @@ public class LiveInvestingPlayerAdapter extends BaseAdapter {
     private PopupWindow popupWindow;
 
     @Override
-    public View getView(int positionS, View view, ViewGroup parent) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
-        final int position = positionS;
         DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
         format.applyPattern("#######.00");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
