@@ -169,7 +169,7 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
                     RelativeLayout titleBar = (RelativeLayout) d.findViewById(R.id.titleBarView);
                     CardView dataCard = (CardView) d.findViewById(R.id.dataCardview);
 
-                    View view4 = (View) d.findViewById(R.id.view4);
+                    View view4 = d.findViewById(R.id.view4);
                     Button button = (Button) d.findViewById(R.id.btnInvest);
                     name.setText(list.get(position).getPlayerName());
                     teamName.setText(list.get(position).getTeamname());
@@ -219,8 +219,8 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
                                 quan[0] = 0;
                             }
                             quantity.setSelection(quantity.getText().toString().length());
-                            total.setText("\u20B9 " + nf2.format(quan[0] * 1.06 * Double.parseDouble((String.valueOf(list.get(position).getInvestRate())))));
-                            platoformTextvalue.setText("\u20B9 " + nf2.format((quan[0] * 1.06 * Double.parseDouble((String.valueOf(list.get(position).getInvestRate())))) - (quan[0] * Double.parseDouble((String.valueOf(list.get(position).getInvestRate()))))));
+                            total.setText("\u20B9 " + nf2.format(quan[0] * 1.06 * Double.parseDouble(list.get(position).getInvestRate())));
+                            platoformTextvalue.setText("\u20B9 " + nf2.format((quan[0] * 1.06 * Double.parseDouble(list.get(position).getInvestRate())) - (quan[0] * Double.parseDouble(list.get(position).getInvestRate()))));
                         }
 
                         @Override
@@ -234,8 +234,8 @@ public class InvestingPlayerListAdapter extends BaseAdapter {
                         }
                     });
                     quantity.setSelection(quantity.getText().toString().length());
-                    total.setText("\u20B9 " + nf2.format(quan[0] * 1.06 * Double.parseDouble((String.valueOf(list.get(position).getInvestRate())))));
-                    platoformTextvalue.setText("\u20B9 " + nf2.format((quan[0] * 1.06 * Double.parseDouble((String.valueOf(list.get(position).getInvestRate())))) - (quan[0] * Double.parseDouble((String.valueOf(list.get(position).getInvestRate()))))));
+                    total.setText("\u20B9 " + nf2.format(quan[0] * 1.06 * Double.parseDouble(list.get(position).getInvestRate())));
+                    platoformTextvalue.setText("\u20B9 " + nf2.format((quan[0] * 1.06 * Double.parseDouble(list.get(position).getInvestRate())) - (quan[0] * Double.parseDouble(list.get(position).getInvestRate()))));
 
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override

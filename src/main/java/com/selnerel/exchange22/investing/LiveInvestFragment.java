@@ -138,9 +138,9 @@ public class LiveInvestFragment extends Fragment {
         playersGrid = v.findViewById(R.id.playersGrid);
         noPlayerLL = v.findViewById(R.id.noPlayerLL);
 
-        final View view1 = (View) v.findViewById(R.id.view1);
-        final View view2 = (View) v.findViewById(R.id.view2);
-        final View view3 = (View) v.findViewById(R.id.view3);
+        final View view1 = v.findViewById(R.id.view1);
+        final View view2 = v.findViewById(R.id.view2);
+        final View view3 = v.findViewById(R.id.view3);
         allPlayers = (TextView) v.findViewById(R.id.allPlayers);
         team1Players = (TextView) v.findViewById(R.id.team1Players);
         team2Players = (TextView) v.findViewById(R.id.team2Players);
