@@ -103,7 +103,7 @@ public class MyPortfolioInvestingActivity extends BaseActivity implements MultiS
 
         banners = findViewById(R.id.banners);
 
-        banners.setPageTransformer(false, new FlipPageViewTransformer(), 1);
+        banners.setPageTransformer(false, new FlipPageViewTransformer(), View.LAYER_TYPE_SOFTWARE);
         banners.setCycle(true);
         banners.startAutoScroll();
         banners.setInterval(5 * 1000);
