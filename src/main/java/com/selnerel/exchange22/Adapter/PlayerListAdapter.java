@@ -99,7 +99,7 @@ public class PlayerListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -108,13 +108,13 @@ public class PlayerListAdapter extends BaseAdapter {
         return 0;
     }
 
-    private void applyPromoCode(boolean isApplyButtonCLicked,String dialogTotalVAlue,String buysellBoth) {
+    private void applyPromoCode(boolean isApplyButtonCLicked,String dialogTotalVAlue,String type) {
         progressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<FirstTradePromoCodeModel> call = apiService.ApplyFirstTradePromoCode(
                 session.getUserId(),
-                ((EditText)actionDialog. findViewById(R.id.et_promo_code)).getText().toString(),buysellBoth);
+                ((EditText)actionDialog. findViewById(R.id.et_promo_code)).getText().toString(),type);
         call.enqueue(new Callback<FirstTradePromoCodeModel>() {
             @Override
             public void onResponse(Call<FirstTradePromoCodeModel> call, Response<FirstTradePromoCodeModel> response) {
@@ -215,7 +215,7 @@ public class PlayerListAdapter extends BaseAdapter {
         final TextView buy_price = itemView.findViewById(R.id.buyPrice);
         final TextView sell_price = itemView.findViewById(R.id.sellPrice);
 
-        final TextView boushtShares=itemView.findViewById(R.id.boughtShares);
+        final TextView boughtShares=itemView.findViewById(R.id.boughtShares);
         final TextView soldShares=itemView.findViewById(R.id.soldShares);
 
         ImageView playerInfo = itemView.findViewById(R.id.playerInfo);
@@ -256,7 +256,7 @@ public class PlayerListAdapter extends BaseAdapter {
         buy_price.setText("Buy  ₹" + list.get(position).getBuy_rate());
         sell_price.setText("Sell  ₹" + list.get(position).getSell_rate());
 
-        boushtShares.setText("Bought : "+list.get(position).getMy_total_buy_shares());
+        boughtShares.setText("Bought : "+list.get(position).getMy_total_buy_shares());
         soldShares.setText("Sold : "+list.get(position).getMy_total_sell_shares());
 
         if (list.get(position).getTeam().equalsIgnoreCase("team1")) {
@@ -275,7 +275,7 @@ public class PlayerListAdapter extends BaseAdapter {
             soldShares.setText("Share Holds : "+list.get(position).getVotecount());
             soldShares.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             playerbtn.setVisibility(View.GONE);
-            boushtShares.setVisibility(View.GONE);
+            boughtShares.setVisibility(View.GONE);
 
             if (stage.equalsIgnoreCase("MyPortfolio")) {
                 GlobalVariables gv = (GlobalVariables) context.getApplicationContext();
@@ -325,22 +325,22 @@ public class PlayerListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(list.get(position).getIs_disable_buy().equalsIgnoreCase("1")) {
-                    final Dialog dialog123 = new Dialog(stage.equalsIgnoreCase("MyPortfolio") ? GlobalVariables.activity : context);
-                    dialog123.setContentView(R.layout.disable_player_dialog);
-                    dialog123.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    dialog123.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog123.setCancelable(false);
-                    TextView message = dialog123.findViewById(R.id.contentTxt);
+                    final Dialog disabledDialog = new Dialog(stage.equalsIgnoreCase("MyPortfolio") ? GlobalVariables.activity : context);
+                    disabledDialog.setContentView(R.layout.disable_player_dialog);
+                    disabledDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    disabledDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    disabledDialog.setCancelable(false);
+                    TextView message = disabledDialog.findViewById(R.id.contentTxt);
                     message.setText("Stock not available for buying due to overbought condition");
-                    Button cancel = dialog123.findViewById(R.id.btnOk);
+                    Button cancel = disabledDialog.findViewById(R.id.btnOk);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog123.cancel();
+                            disabledDialog.cancel();
                         }
                     });
 
-                    dialog123.show();
+                    disabledDialog.show();
                 } else {
                         maxDiscount=0;
                         isPromoCodeApplied = false;
@@ -358,7 +358,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         TextView role = actionDialog.findViewById(R.id.role);
                         TextView price = actionDialog.findViewById(R.id.price);
                         TextView platFeeTv = actionDialog.findViewById(R.id.platoformTextvalue);
-                        TextView platFeeLay = actionDialog.findViewById(R.id.platoformText);
+                        TextView platoformText = actionDialog.findViewById(R.id.platoformText);
                         TextView total = actionDialog.findViewById(R.id.total);
                         TextView plus = actionDialog.findViewById(R.id.btnAdd);
                         TextView minus = actionDialog.findViewById(R.id.btnMinus);
@@ -368,7 +368,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         LinearLayout platFeeLayout = actionDialog.findViewById(R.id.platoformText1);
                         LinearLayout firstTradePromoLay = actionDialog.findViewById(R.id.firstTradePromoLayout);
                         RelativeLayout promoEditLay = actionDialog.findViewById(R.id.promoEditLayout);
-                        RelativeLayout PlatFeeLay = actionDialog.findViewById(R.id.platFeeLay);
+                        RelativeLayout platFeeLay = actionDialog.findViewById(R.id.platFeeLay);
 
                         TextView promoCodeApply = actionDialog.findViewById(R.id.btn_promo_apply);
                         View view4 = actionDialog.findViewById(R.id.view4);
@@ -597,22 +597,22 @@ public class PlayerListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(list.get(position).getIs_disable_sell().equalsIgnoreCase("1")) {
-                    final Dialog dialog123 = new Dialog(stage.equalsIgnoreCase("MyPortfolio") ? GlobalVariables.activity : context);
-                    dialog123.setContentView(R.layout.disable_player_dialog);
-                    dialog123.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    dialog123.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog123.setCancelable(false);
-                    TextView message = dialog123.findViewById(R.id.contentTxt);
+                    final Dialog disabledDialog = new Dialog(stage.equalsIgnoreCase("MyPortfolio") ? GlobalVariables.activity : context);
+                    disabledDialog.setContentView(R.layout.disable_player_dialog);
+                    disabledDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    disabledDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    disabledDialog.setCancelable(false);
+                    TextView message = disabledDialog.findViewById(R.id.contentTxt);
                     message.setText("Stock not available for selling due to oversold condition");
-                    Button cancel = dialog123.findViewById(R.id.btnOk);
+                    Button cancel = disabledDialog.findViewById(R.id.btnOk);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog123.cancel();
+                            disabledDialog.cancel();
                         }
                     });
 
-                    dialog123.show();
+                    disabledDialog.show();
                 } else {
                         maxDiscount =0;
                         isPromoCodeApplied = false;
@@ -638,7 +638,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         LinearLayout entercodeLay = actionDialog.findViewById(R.id.entercodeLay);
                         LinearLayout firstTradePromoLay = actionDialog.findViewById(R.id.firstTradePromoLayout);
                         RelativeLayout promoEditLay = actionDialog.findViewById(R.id.promoEditLayout);
-                        RelativeLayout PlatFeeLay = actionDialog.findViewById(R.id.platFeeLay);
+                        RelativeLayout platFeeLay = actionDialog.findViewById(R.id.platFeeLay);
                         TextView promoCodeApply = actionDialog.findViewById(R.id.btn_promo_apply);
                         EditText promo_code = actionDialog.findViewById(R.id.et_promo_code);
                         View view4 = actionDialog.findViewById(R.id.view4);
@@ -908,9 +908,9 @@ public class PlayerListAdapter extends BaseAdapter {
                 TextView teamName = actionDialog.findViewById(R.id.teamName);
                 TextView role = actionDialog.findViewById(R.id.role);
                 TextView price = actionDialog.findViewById(R.id.price);
-                TextView platFeeLay = actionDialog.findViewById(R.id.platoformText);
+                TextView platoformText = actionDialog.findViewById(R.id.platoformText);
                 LinearLayout platFeeLayout = actionDialog.findViewById(R.id.platoformText1);
-                RelativeLayout PlatFeeLay = actionDialog.findViewById(R.id.platFeeLay);
+                RelativeLayout platFeeLay = actionDialog.findViewById(R.id.platFeeLay);
                 View view4 = actionDialog.findViewById(R.id.view4);
                 TextView total = actionDialog.findViewById(R.id.total);
                 TextView plus = actionDialog.findViewById(R.id.btnAdd);
@@ -933,9 +933,9 @@ public class PlayerListAdapter extends BaseAdapter {
                 isPromoCodeApplied = false;
 
                 buyBtn.setText("Hold Now");
-                platFeeLay.setVisibility(View.GONE);
+                platoformText.setVisibility(View.GONE);
                 platFeeLayout.setVisibility(View.GONE);
-                PlatFeeLay.setVisibility(View.GONE);
+                platFeeLay.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
                 name.setText(list.get(position).getName());
                 teamName.setText(list.get(position).getTeamname());

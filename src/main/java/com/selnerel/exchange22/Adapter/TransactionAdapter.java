@@ -115,7 +115,7 @@ public class TransactionAdapter extends BaseExpandableListAdapter {
         TextView date=(TextView)convertView.findViewById(R.id.date);
         TextView amount=(TextView)convertView.findViewById(R.id.amount);
         TextView transId=(TextView)convertView.findViewById(R.id.transId);
-        LinearLayout teamNAmeLayout=(LinearLayout)convertView.findViewById(R.id.teamNameLayout);
+        LinearLayout teamNameLayout=(LinearLayout)convertView.findViewById(R.id.teamNameLayout);
 
         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         DecimalFormat formatter = (DecimalFormat)nf;
@@ -133,7 +133,7 @@ public class TransactionAdapter extends BaseExpandableListAdapter {
             teamName.setText(list.get(groupPosition).getTeamname());
             playerName.setText(list.get(groupPosition).getPlayername());
         } else {
-            teamNAmeLayout.setVisibility(View.GONE);
+            teamNameLayout.setVisibility(View.GONE);
         }
 
         return convertView;
