@@ -115,8 +115,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                         isPromoCodeApplied = true;
                         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
                         ((DecimalFormat)nf).applyPattern("#######.##");
-                        String currentAmoutStr1 = nf.format(response.body().getMaxDiscount());
-                        maxDiscount = Double.parseDouble(currentAmoutStr1);
+                        maxDiscount = Double.parseDouble(nf.format(response.body().getMaxDiscount()));
                         double buyRate = Double.parseDouble(nf.format(Double.valueOf(totalAmountString)));
                         double diff =buyRate-maxDiscount;
                         ((TextView) dealDialog.findViewById(R.id.amountPayableTv)).setText("\u20B9 "+nf.format(diff>0?diff:0)+"");
@@ -415,12 +414,9 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                 });
                 // Total includes a 6% platform fee on top of the share price
                 total.setText("\u20B9 " + nf.format(val[0] * 1.06 * Double.parseDouble(list.get(position).getBuy_rate())));
-                String value="\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())));
-                platoformTextvalue.setText(value);
+                platoformTextvalue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate()))));
                 toolTipText=nf.format((maxDiscount/(val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())))*100);
-                String value1="\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate())));
-
-                platoformTradeTextValue.setText(value1);
+                platoformTradeTextValue.setText("\u20B9 "+nf.format((val[0]*1.06* Double.parseDouble(list.get(position).getBuy_rate())-val[0]*Double.parseDouble(list.get(position).getBuy_rate()))));
 
                 btnMinus.setOnClickListener(new View.OnClickListener() {
                     @Override

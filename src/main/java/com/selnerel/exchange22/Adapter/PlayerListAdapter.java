@@ -278,8 +278,6 @@ public class PlayerListAdapter extends BaseAdapter {
             boughtShares.setVisibility(View.GONE);
 
             if (stage.equalsIgnoreCase("MyPortfolio")) {
-                GlobalVariables gv = (GlobalVariables) context.getApplicationContext();
-
                 totalPoints.setText("Total Points : " + list.get(position).getTotalpoints());
                 returnEs.setText(list.get(position).getReturn_generated()+" times returns\r\n" +
                         "generated");
@@ -452,8 +450,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
                         final int quantityVal[] = {1};
 
-                        EditText qt = quantity;
-                        qt.addTextChangedListener(new TextWatcher() {
+                        quantity.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -650,7 +647,6 @@ public class PlayerListAdapter extends BaseAdapter {
                         TextView platFeeTvTrade = actionDialog.findViewById(R.id.platoformTradeTextvalue);
                         ImageView infoIc = actionDialog.findViewById(R.id.infoIc);
                         LinearLayout platFeeLayout = actionDialog.findViewById(R.id.platoformText1);
-                        TextView dialogTotal = total;
 
                         actionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -661,7 +657,6 @@ public class PlayerListAdapter extends BaseAdapter {
 
                         TextView needHelp =  actionDialog.findViewById(R.id.needHelpTv);
                         TextView howToPlay =  actionDialog.findViewById(R.id.howToPlayTv);
-                        TextView finalTotal = dialogTotal;
 
                         minus.setTextColor(Color.GRAY);
 
@@ -742,8 +737,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
                         final int quantityVal[] = {1};
 
-                        EditText qt = quantity;
-                        qt.addTextChangedListener(new TextWatcher() {
+                        quantity.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -839,7 +833,7 @@ public class PlayerListAdapter extends BaseAdapter {
                                 if (promo_code.getText().toString().equalsIgnoreCase("")) {
                                     promo_code.setError("Please enter valid code");
                                 } else {
-                                    applyPromoCode(true,finalTotal.getText().toString().substring(1),"sell");
+                                    applyPromoCode(true,total.getText().toString().substring(1),"sell");
                                 }
                             }
                         });
@@ -915,7 +909,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 TextView total = actionDialog.findViewById(R.id.total);
                 TextView plus = actionDialog.findViewById(R.id.btnAdd);
                 TextView minus = actionDialog.findViewById(R.id.btnMinus);
-                final TextView quantity = actionDialog.findViewById(R.id.quantity);
+                final EditText quantity = actionDialog.findViewById(R.id.quantity);
                 TextView buyBtn = actionDialog.findViewById(R.id.btnBuy);
                 LinearLayout entercodeLay = actionDialog.findViewById(R.id.entercodeLay);
                 LinearLayout firstTradePromoLay = actionDialog.findViewById(R.id.firstTradePromoLayout);
@@ -1014,8 +1008,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
                 final int quantityVal[] = {1};
 
-                TextView qt = quantity;
-                qt.addTextChangedListener(new TextWatcher() {
+                quantity.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1046,7 +1039,6 @@ public class PlayerListAdapter extends BaseAdapter {
                                 }
                             }
                         }
-                        EditText quantity = (EditText) actionDialog.findViewById(R.id.quantity);
                         quantity.setSelection(quantity.getText().toString().length());
                         total.setText("₹ " + formatter.format(quantityVal[0] * Integer.parseInt(list.get(position).getPlayer_rate())));
                         if(maxDiscount>=(quantityVal[0] * Double.parseDouble(list.get(position).getPlayer_rate())))
@@ -1088,7 +1080,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         } else {
                             minus.setTextColor(Color.WHITE);
                         }
-                        qt.setText(quantityVal[0] + "");
+                        quantity.setText(quantityVal[0] + "");
                     }
                 });
 
@@ -1107,7 +1099,7 @@ public class PlayerListAdapter extends BaseAdapter {
                             plus.setTextColor(Color.WHITE);
                         }
 
-                        qt.setText(quantityVal[0] + "");
+                        quantity.setText(quantityVal[0] + "");
                         total.setText("₹ " + formatter.format(quantityVal[0] * Integer.parseInt(list.get(position).getPlayer_rate())));
                     }
 

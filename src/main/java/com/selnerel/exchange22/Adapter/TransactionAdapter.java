@@ -111,7 +111,6 @@ public class TransactionAdapter extends BaseExpandableListAdapter {
         TextView role=(TextView)convertView.findViewById(R.id.playerRole);
         TextView teamsVsteams=(TextView)convertView.findViewById(R.id.teamvsteam);
         TextView type=(TextView)convertView.findViewById(R.id.type);
-        TextView types=(TextView)convertView.findViewById(R.id.type);
         TextView date=(TextView)convertView.findViewById(R.id.date);
         TextView amount=(TextView)convertView.findViewById(R.id.amount);
         TextView transId=(TextView)convertView.findViewById(R.id.transId);
@@ -120,7 +119,7 @@ public class TransactionAdapter extends BaseExpandableListAdapter {
         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         DecimalFormat formatter = (DecimalFormat)nf;
         formatter.applyPattern("##,##,##,##,###.##");
-        types.setText(list.get(groupPosition).getType());
+        type.setText(list.get(groupPosition).getType());
         date.setText(list.get(groupPosition).getDate_time());
         amount.setText("₹"+formatter.format(Float.parseFloat( list.get(groupPosition).getAmount())));
         transId.setText(list.get(groupPosition).getTxnid());
