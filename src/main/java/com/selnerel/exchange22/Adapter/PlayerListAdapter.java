@@ -303,12 +303,12 @@ public class PlayerListAdapter extends BaseAdapter {
             }
         }
         if(list.get(position).getIs_disable_buy().equalsIgnoreCase("1")) {
-            buy_price.setAlpha((float) 0.3);
+            buy_price.setAlpha(0.3f);
         } else {
             buy_price.setAlpha(1);
         }
         if(list.get(position).getIs_disable_sell().equalsIgnoreCase("1")) {
-            sell_price.setAlpha((float)0.3);
+            sell_price.setAlpha(0.3f);
         } else {
             sell_price.setAlpha(1);
         }
