@@ -256,7 +256,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                     final Dialog customDialog = new Dialog(context);
                     customDialog.setContentView(R.layout.disable_player_dialog);
                     customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                    customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     customDialog.setCancelable(false);
                     ((TextView) customDialog.findViewById(R.id.contentTxt)).setText("Stock not available for buying due to overbought condition");
                     ((Button) customDialog.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                 dealDialog = new Dialog(context);
                 dealDialog.setContentView(R.layout.buy_player);
                 dealDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                dealDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dealDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final CircleImageView img = (CircleImageView) dealDialog.findViewById(R.id.playerImage);
                 Picasso.with(context).load(list.get(position).getImage()).into(img);
                 final ImageView close = (ImageView) dealDialog.findViewById(R.id.close);
@@ -502,7 +502,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                     final Dialog customDialog = new Dialog(context);
                     customDialog.setContentView(R.layout.disable_player_dialog);
                     customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                    customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     customDialog.setCancelable(false);
                     ((TextView) customDialog.findViewById(R.id.contentTxt)).setText("Stock not available for selling due to oversold condition");
                     ((Button) customDialog.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                 dealDialog = new Dialog(context);
                 dealDialog.setContentView(R.layout.sell_player);
                 dealDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                dealDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dealDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final CircleImageView img = (CircleImageView) dealDialog.findViewById(R.id.playerImage);
                 Picasso.with(context).load(list.get(position).getImage()).into(img);
                 final ImageView close = (ImageView) dealDialog.findViewById(R.id.close);
@@ -744,7 +744,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
         final Dialog performanceDialog = new Dialog(context);
         performanceDialog.setContentView(R.layout.recent_performance_dialog);
         performanceDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        performanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        performanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         performanceDialog.setCancelable(false);
         CircleImageView playerImage=performanceDialog.findViewById(R.id.playerImage);
         TextView playerName=performanceDialog.findViewById(R.id.name);
