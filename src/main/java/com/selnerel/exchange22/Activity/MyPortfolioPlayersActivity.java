@@ -350,7 +350,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
         }
 
         if (cd.isConnectingToInternet()) {
-            myMatches();
+            myPlayers();
         }
 
         buysell.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                 view2.setBackgroundColor(getResources().getColor(R.color.black));
                 buysell.setTextColor(getResources().getColor(R.color.colorAccent));
                 multibagger.setTextColor(getResources().getColor(R.color.white));
-                myMatches();
+                myPlayers();
 
             }
         });
@@ -486,7 +486,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
 
     }
 
-    public void myMatches() {
+    public void myPlayers() {
         progressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -543,7 +543,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            myMatches();
+                            myPlayers();
                         }
                     });
 
@@ -570,7 +570,7 @@ public class MyPortfolioPlayersActivity extends AppCompatActivity {
                             .setMessage("Something went wrong, Please try again")
                             .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    myMatches();
+                                    myPlayers();
                                 }
                             }).setNegativeButton("Cancel", null).show();
             }

@@ -111,7 +111,7 @@ public class PurchasedBuySellFragment extends Fragment {
         gv= (GlobalVariables) context.getApplicationContext();
         progressDialog=new AppUtils().getProgressDialog(context);
         requestQueue= Volley.newRequestQueue(context);
-        myMatches();
+        myPlayers();
         LiveScores();
         viewCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class PurchasedBuySellFragment extends Fragment {
                 animation= AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.rotate);
                 refresh.startAnimation(animation);
                 if (cd.isConnectingToInternet()){
-                    myMatches();
+                    myPlayers();
                     LiveScores();
                 }
             }
@@ -259,7 +259,7 @@ public class PurchasedBuySellFragment extends Fragment {
         requestQueue.stop();
     }
 
-    public void myMatches() {
+    public void myPlayers() {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<p_playersGetSet>> call=apiInterface.myplayers(session.getUserId(),gv.getMatch_key());
@@ -325,7 +325,7 @@ public class PurchasedBuySellFragment extends Fragment {
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            myMatches();
+                            myPlayers();
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -345,7 +345,7 @@ public class PurchasedBuySellFragment extends Fragment {
                             .setMessage("Something went wrong, Please try again")
                             .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    myMatches();
+                                    myPlayers();
                                 }
                             }).setNegativeButton("Cancel", null).show();
             }
