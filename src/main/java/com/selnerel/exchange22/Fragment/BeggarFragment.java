@@ -110,9 +110,9 @@ public class BeggarFragment extends Fragment {
     public BeggarFragment() {
     }
 
-    public BeggarFragment(Context context1, ArrayList<playersGetSet> beggerPlayers, String stage, String is_premium) {
+    public BeggarFragment(Context context, ArrayList<playersGetSet> beggerPlayers, String stage, String is_premium) {
         list = beggerPlayers;
-        context = context1;
+        this.context = context;
         this.stage = stage;
         this.is_premium = is_premium;
         Bundle arguments = new Bundle();

@@ -71,7 +71,7 @@ public class PurchasedBuySellFragment extends Fragment {
     LinearLayout noPlayerLL;
     ImageView refresh;
     String TAG="players";
-    int id=0;
+    int selectedTab=0;
     ArrayList<p_playersGetSet> list=new ArrayList<>();
     ArrayList<p_playersGetSet> listT1=new ArrayList<>();
     ArrayList<p_playersGetSet> listT2=new ArrayList<>();
@@ -178,7 +178,7 @@ public class PurchasedBuySellFragment extends Fragment {
         v.findViewById(R.id.allPlayers).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                id=0;
+                selectedTab=0;
                 view1.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 view2.setBackgroundColor(getResources().getColor(R.color.black));
                 view3.setBackgroundColor(getResources().getColor(R.color.black));
@@ -191,7 +191,7 @@ public class PurchasedBuySellFragment extends Fragment {
         v.findViewById(R.id.team1Players).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                id=1;
+                selectedTab=1;
                 view2.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 view1.setBackgroundColor(getResources().getColor(R.color.black));
                 view3.setBackgroundColor(getResources().getColor(R.color.black));
@@ -205,7 +205,7 @@ public class PurchasedBuySellFragment extends Fragment {
         v.findViewById(R.id.team2Players).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                id=2;
+                selectedTab=2;
                 view3.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 view1.setBackgroundColor(getResources().getColor(R.color.black));
                 view2.setBackgroundColor(getResources().getColor(R.color.black));
@@ -278,7 +278,7 @@ public class PurchasedBuySellFragment extends Fragment {
                     }else{
                         noPlayerLL.setVisibility(View.VISIBLE);
                     }
-                    double investedd=0.0,currenttt=0.0;;
+                    double investedTotal=0.0,currentTotal=0.0;;
                     listT1=new ArrayList<>();
                     listT2=new ArrayList<>();
                     for(p_playersGetSet pgs:list){
@@ -288,22 +288,22 @@ public class PurchasedBuySellFragment extends Fragment {
                             listT2.add(pgs);
                         }
                         if(!pgs.getPlayerstatus().equals("Pending")) {
-                            investedd = investedd + Double.parseDouble(pgs.getNetamount());
-                            currenttt = currenttt + Double.parseDouble(pgs.getFinalprice());
+                            investedTotal = investedTotal + Double.parseDouble(pgs.getNetamount());
+                            currentTotal = currentTotal + Double.parseDouble(pgs.getFinalprice());
                         }
                     }
-                    if(id==0){
+                    if(selectedTab==0){
                         playersGrid.setAdapter(new PurchasedPlayersAdapter(context,list,"Home"));
-                    }else if(id==1){
+                    }else if(selectedTab==1){
                         playersGrid.setAdapter(new PurchasedPlayersAdapter(context,listT1,"Home"));
 
-                    }else if(id==2){
+                    }else if(selectedTab==2){
                         playersGrid.setAdapter(new PurchasedPlayersAdapter(context,listT2,"Home"));
 
                     }
-                    invested.setText("₹"+investedd);
-                    current.setText("₹"+currenttt);
-                    double profit=currenttt-investedd;
+                    invested.setText("₹"+investedTotal);
+                    current.setText("₹"+currentTotal);
+                    double profit=currentTotal-investedTotal;
                     if(profit<0){
                         totalProfit.setTextColor(context.getResources().getColor(R.color.white));
                         totalProfit.setText("-₹"+String.valueOf(profit).substring(1));
