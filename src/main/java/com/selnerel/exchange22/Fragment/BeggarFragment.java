@@ -555,8 +555,8 @@ public class BeggarFragment extends Fragment {
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
-                    1));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             //Starting the request
             requestQueue.add(stringRequest);
         } catch (Exception e) {
