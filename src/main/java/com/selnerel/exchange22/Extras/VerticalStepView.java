@@ -73,13 +73,13 @@ public class VerticalStepView extends LinearLayout implements com.baoyachi.stepv
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public VerticalStepView setStepViewTexts(List<String> texts,List<String> texts2,int userAmountValue) {
+    public VerticalStepView setStepViewTexts(List<String> texts,List<String> textsPrices,int userAmountValue) {
         this.mTexts = texts;
-        this.mTextsPrices = texts2;
+        this.mTextsPrices = textsPrices;
         this.userAmount = userAmountValue;
 
         mStepsViewIndicator.setStepNum(texts.size());
-        mStepsViewIndicator.setStepNum(texts2.size());
+        mStepsViewIndicator.setStepNum(textsPrices.size());
         return this;
     }
 
