@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class VerticalStepView extends LinearLayout implements com.baoyachi.stepview.VerticalStepViewIndicator.OnDrawIndicatorListener {
+public class VerticalStepView extends LinearLayout implements VerticalStepViewIndicator.OnDrawIndicatorListener {
     private RelativeLayout mTextContainer;
     private VerticalStepViewIndicator mStepsViewIndicator;
     private int mUnComplectedTextColor = ContextCompat.getColor(getContext(), android.R.color.white);
