@@ -23,7 +23,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-// The game server's calls (design.md: path = method name, user id as header Authorization).
+// The game server's calls (path = method name, user id as header Authorization).
 public interface ApiInterface {
 
     // The home and its match lists
