@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Bitmap bitmap;
     String message, id;
     String prod_id = "", title = "Excahnge22", type = "";
-    int x = 0;
+    int notificationId = 0;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -78,16 +78,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public void noti(String message, String title, Bitmap bitmap,String type) {
-        NotificationManager notificationManager1 = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
-        Intent reposeIntent = new Intent(this, MainActivity.class);
-        reposeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingReposeIntent = PendingIntent.getActivity(this, 0, reposeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent resultIntent = new Intent(this, MainActivity.class);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingResultIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long when = System.currentTimeMillis();
         if (!this.type.equals(""))
         {
             notification = new NotificationCompat.Builder(this).setContentTitle(title)
-                    .setContentText(message).setContentIntent(pendingReposeIntent).setSmallIcon(R.drawable.logo)
+                    .setContentText(message).setContentIntent(pendingResultIntent).setSmallIcon(R.drawable.logo)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                     .setWhen(when)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message))
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         else
         {
             notification = new NotificationCompat.Builder(this).setContentTitle(title)
-                    .setContentText(message).setContentIntent(pendingReposeIntent).setSmallIcon(R.drawable.logo)
+                    .setContentText(message).setContentIntent(pendingResultIntent).setSmallIcon(R.drawable.logo)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                     .setWhen(when)
                     .build();
@@ -105,20 +105,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         Random rand = new Random();
-        this.x = rand.nextInt();
+        this.notificationId = rand.nextInt();
 
-        notificationManager1.notify(x, notification);
+        notificationManager.notify(notificationId, notification);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 getApplicationContext(), "notify_001");
-        PendingIntent pendingReposeIntent1 = PendingIntent.getActivity(this, 0,
-                reposeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent builderPendingIntent = PendingIntent.getActivity(this, 0,
+                resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(message);
         Log.i("FCM Message", String.valueOf(message));
 
-        builder.setContentIntent(pendingReposeIntent1);
+        builder.setContentIntent(builderPendingIntent);
         builder.setSmallIcon(R.drawable.logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.logo));
@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel("notify_001",
                     "Notification Channel",
                     NotificationManager.IMPORTANCE_HIGH);
-            notificationManager1.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
-        notificationManager1.notify(x, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
