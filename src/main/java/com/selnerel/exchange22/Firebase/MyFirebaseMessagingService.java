@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.i("mess", remoteMessage.getData().toString());
         System.out.println("mess "+" "+remoteMessage.getData().toString());
         String messData =remoteMessage.getData().toString();
-        Log.i("FCM Service",messData);
+        Log.i(TAG,messData);
 
         try {
             JSONObject data=new JSONObject(messData).getJSONObject("data");
