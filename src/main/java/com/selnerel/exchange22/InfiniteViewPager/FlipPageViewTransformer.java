@@ -7,15 +7,14 @@ import androidx.viewpager.widget.ViewPager;
 public class FlipPageViewTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
-        Float position1 = position;
-        Float absolutePos = Math.abs(position1);
+        Float absolutePos = Math.abs(position);
         Float scale = 1.0f - absolutePos;
 
         view.setCameraDistance(12000);
-        setVisibility(view,position1);
+        setVisibility(view,position);
         setTranslation(view);
-        setSize(view,position1,scale);
-        setRotation(view,position1,scale);
+        setSize(view,position,scale);
+        setRotation(view,position,scale);
     }
 
     private void setVisibility(View view, Float position) {
