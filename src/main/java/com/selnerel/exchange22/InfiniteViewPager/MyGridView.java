@@ -14,7 +14,7 @@ public class MyGridView extends GridView {
     }
 
     public MyGridView(Context context,
-                      android.util.AttributeSet attrs,
+                      AttributeSet attrs,
                       int defStyle) {
         super(context, attrs, defStyle);
     }
