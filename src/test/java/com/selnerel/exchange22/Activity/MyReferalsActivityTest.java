@@ -90,7 +90,8 @@ public class MyReferalsActivityTest {
         StandIn.start();
         try (AutoCloseable page = StandIn.answering("refer_join_100_deposite_earning",
                 "{\"total_referels\": \"10\", \"deposits\": \"0\", \"total_earning\": \"0\", \"user\": [" + users + "]}")) {
-            RecyclerView list = Robolectric.setupActivity(MyReferalsActivity.class).findViewById(R.id.usersList);
+            MyReferalsActivity activity = Robolectric.setupActivity(MyReferalsActivity.class);
+            RecyclerView list = activity.findViewById(R.id.usersList);
             // the clock moves on, for Picasso hands its photos over in batches
             StandIn.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -104,6 +105,8 @@ public class MyReferalsActivityTest {
                     assertFalse(name, !name.equals("U0") && photo(row));
                 }
             }
+            // the scroll asked for the next page: its answer is not left to the next test
+            StandIn.idleUntil(() -> !activity.progressDialog.isShowing());
         }
     }
 }
