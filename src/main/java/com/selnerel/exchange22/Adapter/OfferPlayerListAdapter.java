@@ -188,6 +188,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
             needHelp.setVisibility(View.VISIBLE);
             if (list.size() == position) {
                 needHelp.setBackground(context.getResources().getDrawable(R.drawable.need_help));
+                ((TextView) needHelp.findViewById(R.id.needHelpText)).setText("Need help?");
                 needHelp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -196,6 +197,7 @@ public class OfferPlayerListAdapter extends BaseAdapter {
                 });
             } else {
                 needHelp.setBackground(context.getResources().getDrawable(R.drawable.how_to_win));
+                ((TextView) needHelp.findViewById(R.id.needHelpText)).setText("How to win");
                 needHelp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

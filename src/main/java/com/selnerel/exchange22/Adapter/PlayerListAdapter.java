@@ -228,6 +228,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
             if (list.size() == position) {
                 needHelpLayout.setBackground(context.getResources().getDrawable(R.drawable.need_help));
+                ((TextView) needHelpLayout.findViewById(R.id.needHelpText)).setText("Need help?");
                 needHelpLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -236,6 +237,7 @@ public class PlayerListAdapter extends BaseAdapter {
                 });
             } else {
                 needHelpLayout.setBackground(context.getResources().getDrawable(R.drawable.how_to_win));
+                ((TextView) needHelpLayout.findViewById(R.id.needHelpText)).setText("How to win");
                 needHelpLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -249,6 +249,7 @@ public class BeggarFragment extends Fragment {
         }
         if(is_premium.equals("1")){
             premium_multi.setVisibility(View.GONE);
+            view.findViewById(R.id.premiumText).setVisibility(View.GONE);
             averageMultibeegerTv.setText("Premium Multibagger");
             swipeButton.moveButtonBackOpposite();
 

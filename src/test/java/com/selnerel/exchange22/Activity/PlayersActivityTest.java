@@ -129,7 +129,11 @@ public class PlayersActivityTest {
         View smith = grid.getAdapter().getView(0, null, grid);
         assertEquals("S Smith", ((TextView) smith.findViewById(R.id.playerName)).getText().toString());
 
-        grid.getAdapter().getView(3, null, grid).findViewById(R.id.needHelp).performClick();
+        // the two tiles after the players say where they lead
+        View needHelp = grid.getAdapter().getView(3, null, grid);
+        assertEquals("Need help?", ((TextView) needHelp.findViewById(R.id.needHelpText)).getText().toString());
+        assertEquals("How to win", ((TextView) grid.getAdapter().getView(4, null, grid).findViewById(R.id.needHelpText)).getText().toString());
+        needHelp.findViewById(R.id.needHelp).performClick();
         assertEquals(NeedHelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -254,6 +258,7 @@ public class PlayersActivityTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, swipe.getWidth(), 10, 0));
         StandIn.idleUntil(() -> "Premium Multibagger".equals(((TextView) activity.findViewById(R.id.averageMultibeegerTv)).getText().toString()));
         assertEquals("1", activity.is_premium);
+        assertEquals(View.GONE, activity.findViewById(R.id.premiumText).getVisibility());
         assertTrue(StandIn.log().contains("GET /getallplayers query=matchkey=m101&is_premium=1"));
     }
 
